@@ -53,7 +53,7 @@ public class ConnectManuallyListener implements ActionListener {
 		startupmanager =  StartupManager.getStartupManager();
 		if(bisConnectionAvailable){
 			LogController.getLogController().addLogMsg("debug", "info", this.getClass().getName()+":"+"in ");
-		startupmanager.updateManualStatusZone();
+		startupmanager.loadMatchingProfile();
 		
 		}
 		

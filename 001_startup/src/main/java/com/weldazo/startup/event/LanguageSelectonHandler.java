@@ -117,7 +117,7 @@ public class LanguageSelectonHandler implements ActionListener
 	                    
 			}else {
 				int i = 0;
-				languageSelector.dispose();
+				LanguageSelector.getS_JDialog().dispose();
 		        i  = JOptionPane.showConfirmDialog(LaunchPad.getLaunchPadFrame(), (String) mapping.get("label12"), (String) mapping.get("label11"), JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, icon);
 		        // i is 0 when the user chooses the yes option
 				if(i==0 )
@@ -129,7 +129,7 @@ public class LanguageSelectonHandler implements ActionListener
 						
 						e.printStackTrace();
 					}
-						languageSelector.dispose();
+						LanguageSelector.getS_JDialog().dispose();
 					
 					ShutDownLanguage objShutDown =  new ShutDownLanguage();
 					objShutDown.shutDown();

@@ -92,8 +92,8 @@ public class SearchAgainListener implements ActionListener {
 
                 		StartupManager startupmanager = StartupManager
                 			.getStartupManager();
-                		startupmanager.connectToUT(str_SelectedBrandName,
-                			str_SelectedInterfaceName);
+                		com.weldazo.cif.service.connection.ConnectionHandler.searchUT(str_SelectedBrandName,
+                			str_SelectedInterfaceName); startupmanager.loadMatchingProfile();
                 		try {
                             Thread.sleep(2500);
                         } catch (InterruptedException e) {

@@ -31,10 +31,10 @@ public class ExportProfileHandler implements com.weldazo.commonlib.MenuItemListe
          ProfileResourceManager profileResourceManager = new ProfileResourceManager();
          List m_userNamesList = profileResourceManager.getAllUsers();
 
-         setNativeLookAndFeel();
+         javax.swing.LookAndFeel launchPadLookAndFeel = javax.swing.UIManager.getLookAndFeel(); setNativeLookAndFeel();
           ExportProfileDialog exportProfileDialog =
                new ExportProfileDialog( m_userNamesList );
-          setLookAndFeel( StartupManager.LAUNCHPAD_LOOKANDFEEL );
+          setLookAndFeel( launchPadLookAndFeel );
 
      }
 
@@ -47,19 +47,19 @@ public class ExportProfileHandler implements com.weldazo.commonlib.MenuItemListe
       */
      public boolean exportProfile( String profileFile, String strNewFilePath  )
      {
-          FileInputStream fileInputStream       = null;
+          java.io.InputStream fileInputStream   = null;
           FileOutputStream fileOutputStream     = null;
           boolean bProfileSaved                 = false;
           String strNewFile                     = null;
 
           int nIndex = profileFile.lastIndexOf( "/" );
-          strNewFile = strNewFilePath + "\\" + profileFile.substring( nIndex + 1 ) + ".xml";
+          strNewFile = strNewFilePath + java.io.File.separator + profileFile.substring( nIndex + 1 ) + ".xml";
           profileFile = PROFILE_PATH + "/" + profileFile + ".xml";
 
           try
           {
 
-               fileInputStream = new FileInputStream( profileFile );
+               fileInputStream = com.weldazo.resourcemgt.ResourceManager.getResourceManager().getResourceAsStream( profileFile ); if ( fileInputStream == null ) throw new FileNotFoundException( profileFile );
                fileOutputStream = new FileOutputStream( strNewFile );
 
                int readByte   = -1;

@@ -17,7 +17,7 @@ public class ResetHandler {
 	
 	/**
 	 * Sends CFUN with a ResetBO. Only an "ok" reply, case ignored, clears the public IP flag,
-	 * changes the modem mode, closes the connection and sets mode2 to 10. Any other non-error
+	 * changes the modem mode and closes the connection. Any other non-error
 	 * reply does nothing.
 	 */
 	public void rebootUT(){
@@ -59,12 +59,11 @@ public class ResetHandler {
 		
 						//Disconnect connection.
 						try{
-							// A failed close is only logged; mode2 is still set.
+							// A failed close is only logged.
 							UTContext.getConnection().close();
 						}catch(Exception e){
 							LogController.getLogController().addLogMsg("debug", "info", this.getClass().getName() + ':' + "Cannot close the interface");
 						}
-						StartupManager.mode2 = 10;
 					}
 				}
 				else

@@ -832,16 +832,12 @@ public class TerminalConnector
 		
 		String strPort =port;
 			
-			try
 			{
-				ProfileFetcherUI profile = new ProfileFetcherUI();
+				ProfileFetcherUI profile = ProfileFetcherUI.getProfileFetcherUI();
 				
-				// If the file is not found, bSelectChooser stays false, the loop is skipped and
+				// bSelectChooser stays false, so the older selection loop below is skipped and
 				// the result is false.
-				bSelectChooser = profile.start(utProfileName,strPort,modelNumber);
-			}
-			catch(FileNotFoundException fne)
-			{
+				profile.showProfileFetcherUI(utProfileName,strPort,modelNumber); // the dialog itself lets the user choose, save and map a profile
 			}
 
 			/* 1 means the user confirmed the selection */
@@ -891,7 +887,7 @@ public class TerminalConnector
 					utMapUpdater = new UTMappingUpdater();
 					// The mapping is updated whether or not init succeeded, and the result
 					// returned is init's.
-					utMapUpdater.updateUTMapping(strManufacturerName, strModel, strFirmwareVersion);
+					utMapUpdater.updateUTMapping(strManufacturerName, strModel, strFirmwareVersion, profileName);
 					
 					UT utInfo = s_InterfaceManager.getUT();
 					String utMfnName = "";

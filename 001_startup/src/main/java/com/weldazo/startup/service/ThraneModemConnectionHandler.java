@@ -665,16 +665,11 @@ private boolean connectToUT(List utInterfaces) {
 
 		boolean selectChooser = false;
 
-		try 
 		{
-			// If the profile file is missing, selectChooser stays false, no selection is offered,
+			// selectChooser stays false, so the older selection loop below is skipped
 			// and false is returned.
-			ProfileFetcherUI profile = new ProfileFetcherUI();
-			selectChooser = profile.start(utProfileName,port,modelNumber);
-		} 
-		catch (FileNotFoundException fne) 
-		{
-
+			ProfileFetcherUI profile = ProfileFetcherUI.getProfileFetcherUI();
+			profile.showProfileFetcherUI(utProfileName,port,modelNumber); // the dialog itself lets the user choose, save and map a profile
 		}
 		
 		// Status 1 means the selection was confirmed. Any other status ends with false.

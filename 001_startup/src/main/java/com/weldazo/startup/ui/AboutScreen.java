@@ -90,7 +90,7 @@ public class AboutScreen extends JDialog implements MenuItemListener {
 		// Read once here; the paint code uses this snapshot to decide whether to draw the
 		// manufacturer logo, so a later change of connection shows only when the screen is opened
 		// again.
-		utConnectionStatus = StartupManager.isConnectionAvailable();
+		utConnectionStatus = StartupManager.getStartupManager().isConnectionAvailable();
 
 		ImageIcon image = new ImageIcon(m_classLoader.getResource("com/weldazo/startup/resource/images/About_visual.gif"));
 

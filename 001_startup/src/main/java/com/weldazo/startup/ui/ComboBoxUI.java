@@ -256,7 +256,7 @@ public class ComboBoxUI
                 m_JDialog.setTitle((String) (String) mapping.get("currentpctitle"));
                 // Chooses between the text describing the live connection and the text used when
                 // none is available.
-                isConnAvailable = StartupManager.isConnectionAvailable();
+                isConnAvailable = StartupManager.getStartupManager().isConnectionAvailable();
                 m_textAreaUp = new JTextArea();
                 m_textAreaUp.setFont(ConstantClass.T3FONT);
                 m_textAreaDown = new JTextArea();

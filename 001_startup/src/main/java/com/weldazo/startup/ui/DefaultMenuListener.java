@@ -29,11 +29,11 @@ public class DefaultMenuListener implements MenuItemListener {
 		}
 		// The native look and feel is installed only while the message dialog is open; line 31
 		// switches back after the dialog closes.
-		setNativeLookAndFeel();
+		LookAndFeel launchPadLookAndFeel = UIManager.getLookAndFeel(); setNativeLookAndFeel();
 		JOptionPane.showMessageDialog(
 			LaunchPad.getLaunchPadFrame(),
 			mapping.get("label3").toString() + evnt.getActionCommand() + mapping.get("label4").toString());
-		setLookAndFeel(StartupManager.LAUNCHPAD_LOOKANDFEEL);
+		setLookAndFeel(launchPadLookAndFeel);
 	}
 
 	/**

@@ -50,8 +50,7 @@ public class GPSDialog extends JDialog
 	 */
 	private void createGUI()
 	{
-		CorporateLoginHandler corpLoginHandler = new CorporateLoginHandler();
-		Map map = corpLoginHandler.getScreenMap("GPSProfile");
+		Map map = null; try { map = com.weldazo.resourcemgt.ScreenResourceManager.getScreenElements("GPSProfile"); } catch (java.io.FileNotFoundException e) { com.weldazo.commonlib.MessageHandler.displayMessage(e.getMessage(), "GPSProfile"); }
 		setTitle((map.get("lbl_screentitle").toString()));
 		Container contentPane = getContentPane();
 		

@@ -62,7 +62,7 @@ public class LaunchPad {
 	}
 
 	public LaunchPad() throws FileNotFoundException {
-		isAvailable = StartupManager.isConnectionAvailable();
+		isAvailable = StartupManager.getStartupManager().isConnectionAvailable();
 		// The zones must exist before createLaunchPadFrame, because it builds the menu bar,
 		// toolbar and status bar from them.
 		s_stMenuZone = new MenuZone();
@@ -89,12 +89,12 @@ public class LaunchPad {
 						try {
 							// The connection is checked again at key press. Without one, the
 							// handler only refreshes isAvailable and logs.
-							if (StartupManager.isConnectionAvailable()) {
+							if (StartupManager.getStartupManager().isConnectionAvailable()) {
 								ATCommandTestScreen t = new ATCommandTestScreen();
 								t.CreateGUI();
 							} else {
 								isAvailable = StartupManager
-										.isConnectionAvailable();
+										.getStartupManager().isConnectionAvailable();
 								LogController.getLogController().addLogMsg(
 										"debug",
 										"info",
@@ -102,7 +102,7 @@ public class LaunchPad {
 												+ ":"
 												+ "In the launchTab"
 												+ StartupManager
-														.isConnectionAvailable());
+														.getStartupManager().isConnectionAvailable());
 							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
@@ -209,7 +209,7 @@ public class LaunchPad {
 		JMenuBar jMenuBar = s_stMenuZone.createMenubar(true);
 		s_stJFrame.setJMenuBar(jMenuBar);
 		
-		isAvailable = StartupManager.isConnectionAvailable();
+		isAvailable = StartupManager.getStartupManager().isConnectionAvailable();
 
 		s_stStatusZone.updateForUTConnection();
 		s_stToolbarZone.setServicesIcons();

@@ -234,7 +234,7 @@ public class NeutralProfileScreen {
 			// This is the parameter, which hides the field of the same name.
 			if (create) {
 				m_JDialog.setTitle((String) (String)mapping.get("currentpctitle"));
-				isConnAvailable = StartupManager.isConnectionAvailable();
+				isConnAvailable = StartupManager.getStartupManager().isConnectionAvailable();
 				m_textAreaUp = new JTextArea();
 				m_textAreaUp.setFont(ConstantClass.T3FONT);
 				m_textAreaDown = new JTextArea();
@@ -578,7 +578,7 @@ public class NeutralProfileScreen {
 		}
 		terminalCombo.setSelectedItem(tbrandname);
 		// Added after the initial selection, so filling and selecting do not notify the listener.
-		terminalCombo.addActionListener(new BrandNameComboBoxListener(this));
+		terminalCombo.addActionListener(e -> { String brand = (String) terminalCombo.getSelectedItem(); if (!"Select Terminal".equalsIgnoreCase(brand)) { List names = new ArrayList(); for (Object o : getNewInterfaceList(brand)) names.add(((UTInterface) o).getName()); sendInterfaceList(names); } });
 		terminalCombo.setMaximumSize(new Dimension(200, 25));
 		terminalCombo.setVisible(true);
 		searchPanel.add(terminalCombo);
@@ -600,7 +600,7 @@ public class NeutralProfileScreen {
 		}
 		// Registered after the combo is filled and selected, for the same reason as the brand
 		// listener.
-		interfaceCombo.addActionListener(new InterfaceNameComboBoxListener(this));
+		interfaceCombo.addActionListener(e -> { if (interfaceCombo.getSelectedItem() != null) ConnectionHelper.setSelectedInter((String) interfaceCombo.getSelectedItem()); });
 		interfaceCombo.setMaximumSize(new Dimension(150, 25));
 		searchPanel.add(interfaceCombo);
 		interfaceCombo.setVisible(true);  
@@ -680,7 +680,7 @@ public class NeutralProfileScreen {
 		terminalCombo.insertItemAt((String) mapping.get("neutrallabel1"), 0);
 		terminalCombo.setSelectedItem((String) mapping.get("neutrallabel1"));
 		// Registered after the prompt is selected, so that selection does not reach the listener.
-		terminalCombo.addActionListener(new BrandNameComboBoxListener(this));
+		terminalCombo.addActionListener(e -> { String brand = (String) terminalCombo.getSelectedItem(); if (!"Select Terminal".equalsIgnoreCase(brand)) { List names = new ArrayList(); for (Object o : getNewInterfaceList(brand)) names.add(((UTInterface) o).getName()); sendInterfaceList(names); } });
 		terminalCombo.setMaximumSize(new Dimension(200, 25));
 		terminalCombo.setVisible(true);
 		searchPanel.add(terminalCombo); 
@@ -688,7 +688,7 @@ public class NeutralProfileScreen {
 		// For the Neutral profile the interface combo gets only the prompt entry here.
 		interfaceCombo.insertItemAt((String) mapping.get("neutrallabel2"), 0);
 		interfaceCombo.setSelectedItem((String) mapping.get("neutrallabel2"));
-		interfaceCombo.addActionListener(new InterfaceNameComboBoxListener(this));
+		interfaceCombo.addActionListener(e -> { if (interfaceCombo.getSelectedItem() != null) ConnectionHelper.setSelectedInter((String) interfaceCombo.getSelectedItem()); });
 		interfaceCombo.setMaximumSize(new Dimension(200, 25));
 		searchPanel.add(interfaceCombo);
 		interfaceCombo.setVisible(true);  

@@ -187,7 +187,7 @@ public class SignalGraph extends JFrame implements Runnable,MenuItemListener,Win
 			{
 				MessageHandler.displayMessage("MMI_9013", "In the Signal Graph");
 			}
-			if(!StartupManager.isConnectionAvailable()) {
+			if(!StartupManager.getStartupManager().isConnectionAvailable()) {
 				setVisible(false);
 				showGraph=false;
 			} else if(!showGraph) {
@@ -220,7 +220,7 @@ public class SignalGraph extends JFrame implements Runnable,MenuItemListener,Win
 					strQOF="0";
 				}
 				sigVal=(int)Double.parseDouble(strQOF);
-				if(StartupManager.isConnectionAvailable()){
+				if(StartupManager.getStartupManager().isConnectionAvailable()){
 					addList(strQOF);
 				}
 				m--;

@@ -398,8 +398,8 @@ public class StatusZone {
 
 				String command = ((JButton) actionEvent.getSource())
 						.getActionCommand();
-				m_audioButton.setEnabled(StartupManager.isConnectionAvailable());
-				if (command.equalsIgnoreCase("ON")&&StartupManager.isConnectionAvailable()) {
+				m_audioButton.setEnabled(StartupManager.getStartupManager().isConnectionAvailable());
+				if (command.equalsIgnoreCase("ON")&&StartupManager.getStartupManager().isConnectionAvailable()) {
 					m_audioButton.setIcon(iconOff);
 					m_audioButton.setHorizontalAlignment(SwingConstants.LEFT);
 					m_audioButton.setActionCommand("OFF");
@@ -416,7 +416,7 @@ public class StatusZone {
 					// the sample rate apply only when a card is present.
 					if (AudioCardPresent.getAudioCardFlag()) {
 						audioSignal.play();
-						float sampleRate = ISIGEventHandler.getSampleRate();
+						float sampleRate = 0.06f * getSignalValue();
 						// The sample rate is applied after play() starts.
 						AudioSignal.sampleControl.setValue(sampleRate);
 					}
@@ -439,7 +439,7 @@ public class StatusZone {
 				
 				try{
 					
-					if (StartupManager.isConnectionAvailable()) {
+					if (StartupManager.getStartupManager().isConnectionAvailable()) {
 						if (!getSignalGraphButton()) {
 							m_moreButton.setEnabled(false);
 							SignalGraph.showGraph = true;
@@ -574,7 +574,7 @@ public class StatusZone {
 	 */
 	public synchronized void setStatusInfo(ImageIcon icon, String text) {
 		
-		if (StartupManager.isConnectionAvailable()) {
+		if (StartupManager.getStartupManager().isConnectionAvailable()) {
 
 
 			LogController.getLogController().addLogMsg(
@@ -657,7 +657,7 @@ public class StatusZone {
 				.get("bgan_x_stream");
 		String strTrademark = (String) LaunchTab.getLaunchTab().m_screenLabelsMap.get("trademark");
 		
-		if (StartupManager.isConnectionAvailable()) {
+		if (StartupManager.getStartupManager().isConnectionAvailable()) {
 
 
 			LogController.addLogMsg(
@@ -860,8 +860,8 @@ public class StatusZone {
 											
 					
 						
-						StartupManager.getStartupManager()
-								.connectToUT("", "");
+						com.weldazo.startup.event.SearchAgainAction.setAutoSearch(true); com.weldazo.startup.event.SearchAgainAction.getSearchAgainAction()
+								.actionPerformed(e);
 						try{
 							// Waits 500 ms after connectToUT returns before the finally block
 							// re-enables the search button.

@@ -192,7 +192,7 @@ public class ToolbarZone {
 						
 						// InvokeSMS is used only when a connection is available and the
 						// exit-pointing flag is false; every other path opens InmarsatSMS instead.
-						if(StartupManager.isConnectionAvailable())
+						if(StartupManager.getStartupManager().isConnectionAvailable())
 						{
 							if (!MapHandler.getIsExitPointingFlag()) {
 								// State 1 means the SMS frame already exists, so it is restored

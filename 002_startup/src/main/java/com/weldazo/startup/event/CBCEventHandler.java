@@ -28,7 +28,7 @@ public class CBCEventHandler implements EventHandler {
 	{
 		try {
 			s_logController=LogController.getLogController();
-		} catch (IOException e) {
+		} catch (RuntimeException e) {
 			MessageHandler.getMessageHandler();
 			MessageHandler.displayMessage(e.getMessage());
 		}

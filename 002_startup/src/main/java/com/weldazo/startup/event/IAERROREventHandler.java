@@ -138,18 +138,18 @@ public class IAERROREventHandler extends Thread  implements EventHandler{
 		} catch (InvalidKeyException e1) {
 			try {
 				LogController.getLogController().addLogMsg("debug","info",getClass().getName()+":"+"Error text is not present");
-			} catch (IOException e2) {
+			} catch (RuntimeException e2) {
 				e2.printStackTrace();
 			}
 		} catch (ResourceFileNotFoundException e) {
 		
-		} catch (IOException e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}
 		}
         try {
 			LogController.getLogController().addLogMsg("debug","info",getClass().getName()+":"+"Error Message : "+strErrorMessage);
-		} catch (IOException e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}
         return strErrorMessage;

@@ -220,7 +220,7 @@ public class INERROREventHandler extends Thread implements EventHandler
                                             + ":"
                                             + "Error text is not present");
                 }
-                catch (IOException e1)
+                catch (RuntimeException e1)
                 {
                     e1.printStackTrace();
                 }
@@ -229,7 +229,7 @@ public class INERROREventHandler extends Thread implements EventHandler
             {
 
             }
-            catch (IOException e)
+            catch (RuntimeException e)
             {
                 e.printStackTrace();
             }
@@ -240,7 +240,7 @@ public class INERROREventHandler extends Thread implements EventHandler
                     this.getClass().getName() + ":"
                             + "Error Message : " + strErrorMessage);
         }
-        catch (IOException e)
+        catch (RuntimeException e)
         {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ public class ISIGEventHandler implements EventHandler
         {
             s_logController = LogController.getLogController();
         }
-        catch (IOException e)
+        catch (RuntimeException e)
         {
             MessageHandler.getMessageHandler().displayMessage(
                     e.getMessage());

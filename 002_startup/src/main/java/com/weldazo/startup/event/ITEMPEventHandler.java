@@ -25,7 +25,7 @@ public class ITEMPEventHandler implements EventHandler
         {
             s_logController = LogController.getLogController();
         }
-        catch (IOException e)
+        catch (RuntimeException e)
         {
             MessageHandler.getMessageHandler().displayMessage(
                     e.getMessage());

@@ -153,7 +153,7 @@ public class LanguageSelectionHandler implements ActionListener {
 				LogController.getLogController().addLogMsg("debug", "info",
 						getClass().getName() + ":"
 								+ "Cancel button");
-			} catch (IOException e1) {
+			} catch (RuntimeException e1) {
 				e1.printStackTrace();
 			}
 			LanguageSelector.getS_JDialog().dispose();

@@ -76,7 +76,7 @@ public class AboutScreenUI extends AbstractAction {
 				LogController.getLogController()
 						.addLogMsg("debug", "info",
 								getClass().getName() + ":" + "No map entries found");
-			} catch (IOException e1) {
+			} catch (RuntimeException e1) {
 				e1.printStackTrace();
 			}
 

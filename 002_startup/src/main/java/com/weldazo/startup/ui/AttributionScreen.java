@@ -47,7 +47,7 @@ class AttributionScreen extends JDialog {
 				LogController.getLogController()
 						.addLogMsg("debug", "info",
 								getClass().getName() + ":" + "No map entries found");
-			} catch (IOException e) {
+			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}
 

@@ -554,7 +554,7 @@ private void FetchLabels() {
 			try {
 				LogController.getLogController().addLogMsg( "debug", "info",getClass().getName() + ":" +
 						"No map entries found");
-			} catch (IOException e) {
+			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}
 		}

@@ -226,7 +226,7 @@ public class LanguageSelector extends AbstractAction{
 			try {
 			LogController.getLogController().addLogMsg( "debug", "info",getClass().getName() + ":" +
 											"No map entries found");
-			} catch (IOException e) {
+			} catch (RuntimeException e) {
 					e.printStackTrace();
 			}
 		}
@@ -237,7 +237,7 @@ public class LanguageSelector extends AbstractAction{
 			try {
 				LogController.getLogController().addLogMsg( "debug", "info",getClass().getName() + ":" +
 									fnfe.toString());
-			} catch (IOException e) {
+			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}
 		}
