@@ -2,12 +2,14 @@ package com.weldazo.bootstrap;
 
 import java.awt.event.ActionEvent;
 
+import com.weldazo.cif.service.connection.DisconnectManager;
 import com.weldazo.commonlib.ConstantClass;
 import com.weldazo.security.bo.SessionInfo;
 import com.weldazo.security.service.SecurityManager;
 import com.weldazo.startup.event.SearchAgainAction;
 import com.weldazo.startup.service.StartupHandler;
 import com.weldazo.startup.service.StartupManager;
+import com.weldazo.startup.ui.LaunchPadUI;
 
 /**
  * Starts the program: loads the system and session settings, sets the fonts from the "Fonts"
@@ -20,6 +22,7 @@ public class Main {
 		ConstantClass.loadFonts();
 
 		StartupManager.getStartupManager().startupMMI();
+		DisconnectManager.getDisconnectManager().registerActor(LaunchPadUI.getLaunchPadUI());
 
 		SessionInfo session = SecurityManager.getSecurityManager().getSessionInfo();
 		if (session.isAutoConnectionStatus()) {

@@ -6,13 +6,12 @@ import com.weldazo.help.service.IMDHelpBroker;
 import com.weldazo.log.service.LogController;
 import com.weldazo.resourcemgt.MenuItem;
 import com.weldazo.resourcemgt.MenuResourceManager;
-import com.weldazo.resourcemgt.ScreenResourceManager;
 import com.weldazo.resourcemgt.User;
 import com.weldazo.security.service.SecurityManager;
 import com.weldazo.sht.service.ShutdownManager;
 import com.weldazo.userprofiles.bo.UserProfile;
 
-import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.lang.reflect.Constructor;
@@ -29,7 +28,6 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
-import javax.swing.SwingUtilities;
 
 /**
  * Menu bar of the launch pad, built from the menu list of MenuResourceManager. Every createMenubar
@@ -173,20 +171,8 @@ public class MenuZoneUI {
 
 	/** An item whose function is not part of this program says so. */
 	private void showNotAvailable(MenuItem item, ActionEvent e) {
-		String strText = null;
-		try {
-			Map common = ScreenResourceManager.getScreenElements("Common");
-			if (common.get("label3") != null && common.get("label4") != null) {
-				strText = common.get("label3") + item.getDisplayName() + common.get("label4");
-			}
-		} catch (Exception ex) {
-			// no "Common" labels: English text below
-		}
-		if (strText == null) {
-			strText = "\"" + item.getDisplayName() + "\" is not available in this version.";
-		}
-		Component source = e.getSource() instanceof Component ? (Component) e.getSource() : null;
-		JOptionPane.showMessageDialog(source == null ? null : SwingUtilities.getWindowAncestor(source), strText);
+		JOptionPane.showMessageDialog(KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow(),
+				"\"" + item.getDisplayName() + "\" is not available in this version.");
 	}
 
 	private static boolean isCorporateOnly(String strName) {

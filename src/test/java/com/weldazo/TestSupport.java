@@ -1,0 +1,198 @@
+package com.weldazo;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import com.weldazo.bootstrap.Main;
+import com.weldazo.security.bo.SessionInfo;
+import com.weldazo.security.service.SecurityManager;
+
+/**
+ * Shared by the tests: runs the terminal stand-in as its own program, starts the program the way
+ * the README does, and finds windows, buttons and texts on the screen (tests run under Xvfb).
+ * Each test class runs in its own JVM (see the pom), working folder target/test-run.
+ */
+public final class TestSupport {
+
+	private TestSupport() {
+	}
+
+	/** Deletes what earlier runs saved in the working folder (session, copied files, logs). */
+	public static void resetWorkingFolder() {
+		delete(new File("com"));
+		delete(new File("logs"));
+	}
+
+	private static void delete(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				delete(c);
+			}
+		}
+		f.delete();
+	}
+
+	public static int freePort() throws IOException {
+		ServerSocket s = new ServerSocket(0);
+		int port = s.getLocalPort();
+		s.close();
+		return port;
+	}
+
+	/** Starts the terminal stand-in on a free port of this machine and waits until it listens. */
+	public static Process standIn(int port, String... options) throws Exception {
+		List<String> cmd = new ArrayList<String>();
+		cmd.add(System.getProperty("java.home") + "/bin/java");
+		cmd.add("-cp");
+		cmd.add(System.getProperty("java.class.path"));
+		cmd.add("terminalstandin.TerminalStandIn");
+		cmd.add("--port");
+		cmd.add(String.valueOf(port));
+		for (String o : options) {
+			cmd.add(o);
+		}
+		final Process p = new ProcessBuilder(cmd).redirectErrorStream(true)
+				.redirectOutput(new File("standin-" + port + ".log")).start();
+		Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+		final int fport = port;
+		waitFor(() -> {
+			try (Socket s = new Socket("127.0.0.1", fport)) {
+				return true;
+			} catch (IOException e) {
+				return false;
+			}
+		}, 10000);
+		return p;
+	}
+
+	/** Types a line on the stand-in's console (e.g. "!_ISIG: 57", "cbc 1,50", "drop"). */
+	public static void console(Process standIn, String line) throws IOException {
+		OutputStream out = standIn.getOutputStream();
+		out.write((line + "\n").getBytes());
+		out.flush();
+	}
+
+	/** Points the session at the stand-in and saves it, as a user's last session would be. */
+	public static void pointSessionAt(int port) throws Exception {
+		SecurityManager.getSecurityManager().initMMISysInfo();
+		SecurityManager.getSecurityManager().initSessionInfo();
+		SessionInfo s = SecurityManager.getSecurityManager().getSessionInfo();
+		s.setInterfaceType("Ethernet");
+		s.setLastIP("127.0.0.1");
+		s.setLastIPPort(String.valueOf(port));
+		SecurityManager.getSecurityManager().saveSessionInfo();
+	}
+
+	/** Starts the program as the README's start command does, on its own thread. */
+	public static void startProgram() {
+		Thread t = new Thread(() -> {
+			try {
+				Main.main(new String[0]);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}, "program-main");
+		t.setDaemon(true);
+		t.start();
+	}
+
+	public static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			if (Boolean.TRUE.equals(condition.call())) {
+				return true;
+			}
+			Thread.sleep(100);
+		}
+		return Boolean.TRUE.equals(condition.call());
+	}
+
+	/** The showing window whose title contains the text, or null. */
+	public static Window window(String title) {
+		for (Window w : Window.getWindows()) {
+			String t = w instanceof Dialog ? ((Dialog) w).getTitle()
+					: w instanceof Frame ? ((Frame) w).getTitle() : null;
+			if (w.isShowing() && t != null && t.contains(title)) {
+				return w;
+			}
+		}
+		return null;
+	}
+
+	/** Waits for a showing window whose title or texts contain the text. */
+	public static Window waitForWindow(final String text, long millis) throws Exception {
+		final Window[] found = new Window[1];
+		waitFor(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && (window(text) == w || texts(w).contains(text))) {
+					found[0] = w;
+					return true;
+				}
+			}
+			return false;
+		}, millis);
+		return found[0];
+	}
+
+	/** All label, button and text-field texts under the container, joined by new lines. */
+	public static String texts(Container c) {
+		StringBuilder sb = new StringBuilder();
+		collect(c, sb);
+		return sb.toString();
+	}
+
+	private static void collect(Container c, StringBuilder sb) {
+		for (Component k : c.getComponents()) {
+			if (!k.isVisible()) {
+				continue;
+			}
+			String t = k instanceof JLabel ? ((JLabel) k).getText()
+					: k instanceof AbstractButton ? ((AbstractButton) k).getText()
+					: k instanceof JTextComponent ? ((JTextComponent) k).getText() : null;
+			if (t != null) {
+				sb.append(t).append('\n');
+			}
+			if (k instanceof Container) {
+				collect((Container) k, sb);
+			}
+		}
+	}
+
+	/** The first visible button under the container whose text equals the text. */
+	public static AbstractButton button(Container c, String text) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) {
+				return (AbstractButton) k;
+			}
+			if (k instanceof Container) {
+				AbstractButton b = button((Container) k, text);
+				if (b != null) {
+					return b;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Presses the button on the Swing thread, as a user's click does, without waiting. */
+	public static void click(final AbstractButton b) {
+		SwingUtilities.invokeLater(b::doClick);
+	}
+}
