@@ -25,15 +25,13 @@ public class SleepMode {
 		return m_strParam3;
 	}
 
-	/** The AT parameter text, e.g. "1" or "1,5": empty trailing values are left out. */
+	/** The AT parameter text, e.g. "1" or "1,5": trailing empty values are left out. */
 	public String toParameterString() {
-		String s = m_strMode;
-		if (m_strParam2 != null && m_strParam2.length() > 0) {
-			s += "," + m_strParam2;
-		}
-		if (m_strParam3 != null && m_strParam3.length() > 0) {
-			s += "," + m_strParam3;
-		}
-		return s;
+		String s = nvl(m_strMode) + "," + nvl(m_strParam2) + "," + nvl(m_strParam3);
+		return s.replaceFirst(",*$", "");
+	}
+
+	private static String nvl(String s) {
+		return s == null ? "" : s.trim();
 	}
 }

@@ -85,7 +85,10 @@ public class ActiveScreenHandler {
 				}
 			};
 			m_table = new JTable(m_tableModel);
-			m_table.getColumnModel().getColumn(3).setPreferredWidth(300);
+			m_table.getColumnModel().getColumn(0).setPreferredWidth(50);
+			m_table.getColumnModel().getColumn(1).setPreferredWidth(150);
+			m_table.getColumnModel().getColumn(2).setPreferredWidth(50);
+			m_table.getColumnModel().getColumn(3).setPreferredWidth(330);
 			m_dialog = new JDialog((java.awt.Frame) null, label(labels, "title", "Active alarms"), false);
 			JButton clear = new JButton(label(labels, "btn_clear", "Clear"));
 			clear.addActionListener(e -> {
@@ -102,7 +105,7 @@ public class ActiveScreenHandler {
 			buttons.add(close);
 			m_dialog.getContentPane().add(new JScrollPane(m_table), BorderLayout.CENTER);
 			m_dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
-			m_dialog.setSize(560, 220);
+			m_dialog.setSize(600, 220);
 			m_dialog.setLocationRelativeTo(null);
 		}
 		fillTable();

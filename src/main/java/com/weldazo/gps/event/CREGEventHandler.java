@@ -6,8 +6,8 @@ import com.weldazo.util.service.ATCommand;
 import com.weldazo.util.service.StringUtilities;
 
 /**
- * "+CREG:" lines, unsolicited ("+CREG: stat[,lac,ci]") or in the reply to AT+CREG?: stores the
- * registration state and updates the status zone (StatusZoneUI.updateStatusForCREG).
+ * Unsolicited "+CREG: stat[,lac,ci]": stores the registration state and updates the status zone
+ * (StatusZoneUI.updateStatusForCREG).
  */
 public class CREGEventHandler implements EventHandler {
 

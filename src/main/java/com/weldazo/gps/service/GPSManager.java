@@ -42,10 +42,7 @@ public class GPSManager {
 		ATCommand.send("AT+CREG=1", "CREG");
 	}
 
-	/**
-	 * Reads the registration state (AT+CREG?) into the model and the registered flag. The link
-	 * also hands the "+CREG:" reply line to CREGEventHandler, which updates the status zone.
-	 */
+	/** Reads the registration state (AT+CREG?) into the model and the registered flag. */
 	public void getCREGStatus() {
 		String value = ATCommand.value(ATCommand.send("AT+CREG?", "CREG"), "+CREG:");
 		if (value != null) {
@@ -71,6 +68,11 @@ public class GPSManager {
 	/** Stores the state of a "+CREG:" line and updates the status zone for it on the event thread. */
 	public void updateForCREG(String value) {
 		setCREG(value);
+		showCREG();
+	}
+
+	/** Updates the status zone for the stored registration state, on the event thread. */
+	private void showCREG() {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				StatusZoneUI.updateStatusForCREG();
@@ -92,8 +94,8 @@ public class GPSManager {
 
 	/**
 	 * Starts the registration watchdog and, on a thread of its own (registration can take long),
-	 * asks the terminal to register; the outcome arrives as +CREG and is read once more at the end
-	 * (whose reply also reaches CREGEventHandler).
+	 * asks the terminal to register. The outcome arrives as unsolicited +CREG; it is also read once
+	 * more at the end, and shown when registered.
 	 */
 	public void initiateNetworkAttach() {
 		AttemptingRegistrationThread.getInstance().initialize();
@@ -101,6 +103,9 @@ public class GPSManager {
 			public void run() {
 				ATCommand.send("AT+COPS=0", "COPS");
 				getCREGStatus();
+				if (m_registered) {
+					showCREG();
+				}
 			}
 		};
 		attach.setDaemon(true);
