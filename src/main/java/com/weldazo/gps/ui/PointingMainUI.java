@@ -34,11 +34,11 @@ public class PointingMainUI {
 
 	/** The view; the static components move into each new panel. */
 	public static JPanel getMainPanel() {
-		JPanel rows = new JPanel(new GridLayout(3, 1, 4, 4));
+		JPanel rows = new JPanel(new GridLayout(2, 1, 4, 4));
 		rows.add(s_status);
 		rows.add(s_position);
-		rows.add(m_ComboBox);
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.TRAILING));
+		buttons.add(m_ComboBox);
 		buttons.add(m_RegisterNetworkButton);
 		JPanel panel = TabUIHandler.titled("Pointing and registration", rows);
 		panel.add(buttons, BorderLayout.SOUTH);

@@ -12,6 +12,8 @@ import javax.swing.JPanel;
 import javax.swing.JTextArea;
 
 import com.weldazo.commonlib.ComponentUIHandler;
+import com.weldazo.commonlib.ConstantClass;
+import com.weldazo.sms.model.SMSDataModel;
 import com.weldazo.sms.service.SMSManager;
 import com.weldazo.util.ui.TabUIHandler;
 
@@ -41,11 +43,11 @@ public class SMSTabUIHandler extends TabUIHandler {
 		refresh.setEnabled(available);
 		refresh.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				load(area);
+				load(area, true);
 			}
 		});
 		if (available) {
-			load(area);
+			load(area, false);
 		} else {
 			area.setText("No terminal connection.");
 		}
@@ -56,11 +58,15 @@ public class SMSTabUIHandler extends TabUIHandler {
 		return panel;
 	}
 
-	private static void load(JTextArea area) {
+	/** Shows the messages: the cache filled at start-up when caching is on, else read anew. */
+	private static void load(JTextArea area, final boolean refresh) {
 		area.setText("Reading...");
 		fill(area, new Callable<String>() {
 			public String call() {
-				List<String> messages = SMSManager.getObj().readMessages();
+				List<String> messages = SMSDataModel.getObject().getMessages();
+				if (refresh || !ConstantClass.isCachingON || messages.isEmpty()) {
+					messages = SMSManager.getObj().readMessages();
+				}
 				return messages.isEmpty() ? "No messages." : String.join("\n", messages);
 			}
 		});

@@ -1,6 +1,7 @@
 package com.weldazo.util.ui;
 
 import java.awt.GridLayout;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.JPanel;
@@ -32,10 +33,13 @@ public class ServiceUIHandler extends TabUIHandler {
 				public String call() {
 					CRSMHandler crsm = CRSMHandler.getCRSMHandlerInstance();
 					String provider = crsm.getSPName();
+					// +CNUM: alpha,number,type
+					List<String> apns = crsm.getAPN();
+					String[] number = ATCommand.fields(ATCommand.info("AT+CNUM", "CNUM"));
 					return "Service provider: " + (provider.length() > 0 ? provider : "not named on the SIM")
-							+ "\nSubscriber number: " + ATCommand.info("AT+CNUM", "CNUM")
+							+ "\nSubscriber number: " + (number.length > 1 ? number[1] : "unknown")
 							+ "\nIMSI: " + ATCommand.info("AT+CIMI", "CIMI")
-							+ "\nAPNs on the SIM: " + (crsm.getAPN().isEmpty() ? "none" : crsm.getAPN());
+							+ "\nAPNs on the SIM: " + (apns.isEmpty() ? "none" : apns);
 				}
 			});
 		} else {

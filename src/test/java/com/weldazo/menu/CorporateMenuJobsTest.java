@@ -1,0 +1,188 @@
+package com.weldazo.menu;
+
+import static com.weldazo.TestSupport.*;
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import com.weldazo.security.service.SecurityManager;
+import com.weldazo.userprofiles.service.ProfileResourceManager;
+
+/**
+ * The Corporate edition: the login at the start, then the menu jobs only that edition has (export
+ * profile, change password), opened from the main frame's menu bar. Run in name order (login
+ * first).
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class CorporateMenuJobsTest {
+
+	private static Process standIn;
+	private static JFrame frame;
+
+	@BeforeClass
+	public static void startCorporate() throws Exception {
+		resetWorkingFolder();
+		int port = freePort();
+		standIn = standIn(port);
+		pointSessionAt(port);
+		SecurityManager.getSecurityManager().getSessionInfo().setEdition("Corporate");
+		SecurityManager.getSecurityManager().saveSessionInfo();
+		startProgram();
+	}
+
+	@AfterClass
+	public static void stop() {
+		if (standIn != null) {
+			standIn.destroy();
+		}
+	}
+
+	@Test
+	public void a1LoginShowsUsersAndAcceptsOnlyTheRightPassword() throws Exception {
+		Window login = waitForWindow("LaunchPad Login", 30000);
+		assertNotNull(login);
+		JComboBox users = (JComboBox) find(login, JComboBox.class);
+		assertEquals("Admin", users.getSelectedItem());
+
+		type(login, 0, "wrong");
+		click(button(login, "OK"));
+		closeMessage("Login failed. Please check the user name and password.");
+		assertTrue(login.isShowing());
+
+		type(login, 0, "admin");
+		click(button(login, "OK"));
+		assertTrue(waitFor(() -> (frame = (JFrame) window("LaunchPad 1.0.0")) != null, 30000));
+		assertFalse(login.isShowing());
+		assertEquals("Admin", SecurityManager.getSecurityManager().getSessionInfo().getUserID());
+	}
+
+	@Test
+	public void b1ExportProfileCopiesChosenProfileToFolder() throws Exception {
+		click(menuItem("Export User Profile..."));
+		Window export = waitForWindow("Export Profile", 20000);
+		assertNotNull(export);
+		// no folder chosen
+		click(button(export, "Export"));
+		closeMessage("Please select the folder to export the profile to.");
+		assertTrue(export.isShowing());
+
+		File folder = new File("export-" + System.nanoTime()).getAbsoluteFile();
+		assertTrue(folder.mkdirs());
+		final JComboBox profiles = (JComboBox) find(export, JComboBox.class);
+		final JTextField path = (JTextField) find(export, JTextField.class);
+		SwingUtilities.invokeAndWait(() -> {
+			profiles.setSelectedItem("Admin");
+			path.setText(folder.getPath());
+		});
+		click(button(export, "Export"));
+		assertTrue(waitFor(() -> !export.isShowing(), 10000));
+		File copy = new File(folder, "Admin.xml");
+		assertTrue(copy.isFile());
+		assertTrue(new String(Files.readAllBytes(copy.toPath()), "UTF-8").contains("<USER-NAME>Admin</USER-NAME>"));
+	}
+
+	@Test
+	public void c1ChangePasswordChecksOldNewAndConfirm() throws Exception {
+		click(menuItem("Change Password..."));
+		Window dialog = waitForWindow("Change Password", 20000);
+		assertNotNull(dialog);
+		SecurityManager sm = SecurityManager.getSecurityManager();
+		String before = ProfileResourceManager.getManager().getUserPassword("Admin");
+		assertEquals(sm.getMessageDigest("admin"), before);
+
+		changePassword(dialog, "", "", "", "Please fill in all the password fields.");
+		changePassword(dialog, "wrong", "secret1", "secret1", "The old password is not correct.");
+		changePassword(dialog, "admin", "secret1", "secret2", "The new password and its confirmation differ.");
+		changePassword(dialog, "admin", "admin", "admin", "The new password must differ from the old password.");
+		assertEquals(before, ProfileResourceManager.getManager().getUserPassword("Admin"));
+
+		changePassword(dialog, "admin", "secret1", "secret1", "The password has been changed.");
+		assertTrue(waitFor(() -> !dialog.isShowing(), 10000));
+		assertEquals(sm.getMessageDigest("secret1"), ProfileResourceManager.getManager().getUserPassword("Admin"));
+	}
+
+	// ---- helpers ----
+
+	/** Types the three passwords, presses OK and closes the message that must follow. */
+	private static void changePassword(Window dialog, String oldPwd, String newPwd, String confirm, String message)
+			throws Exception {
+		type(dialog, 0, oldPwd);
+		type(dialog, 1, newPwd);
+		type(dialog, 2, confirm);
+		click(button(dialog, "OK"));
+		closeMessage(message);
+	}
+
+	/** Sets the text of the n-th password field under the window. */
+	private static void type(Window w, int n, final String text) throws Exception {
+		List<Component> fields = new ArrayList<Component>();
+		collect(w, JPasswordField.class, fields);
+		final JTextComponent field = (JTextComponent) fields.get(n);
+		SwingUtilities.invokeAndWait(() -> field.setText(text));
+	}
+
+	private static void closeMessage(String text) throws Exception {
+		Window message = waitForWindow(text, 20000);
+		assertNotNull("message " + text, message);
+		click(button(message, "OK"));
+		assertTrue(waitFor(() -> !message.isShowing(), 10000));
+	}
+
+	private static JMenuItem menuItem(String text) throws Exception {
+		final JMenuItem[] found = new JMenuItem[1];
+		waitFor(() -> {
+			JMenuBar bar = frame.getJMenuBar();
+			for (int i = 0; bar != null && i < bar.getMenuCount(); i++) {
+				JMenu menu = bar.getMenu(i);
+				for (int j = 0; j < menu.getItemCount(); j++) {
+					JMenuItem item = menu.getItem(j);
+					if (item != null && text.equals(item.getText()) && item.isEnabled()) {
+						found[0] = item;
+						return true;
+					}
+				}
+			}
+			return false;
+		}, 20000);
+		assertNotNull("menu item " + text, found[0]);
+		return found[0];
+	}
+
+	private static Component find(Container c, Class<?> type) {
+		List<Component> found = new ArrayList<Component>();
+		collect(c, type, found);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	private static void collect(Container c, Class<?> type, List<Component> found) {
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k)) {
+				found.add(k);
+			} else if (k instanceof Container) {
+				collect((Container) k, type, found);
+			}
+		}
+	}
+}
