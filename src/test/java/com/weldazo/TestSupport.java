@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -68,17 +67,13 @@ public final class TestSupport {
 		for (String o : options) {
 			cmd.add(o);
 		}
+		final File log = new File("standin-" + port + ".log");
 		final Process p = new ProcessBuilder(cmd).redirectErrorStream(true)
-				.redirectOutput(new File("standin-" + port + ".log")).start();
+				.redirectOutput(log).start();
 		Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
-		final int fport = port;
-		waitFor(() -> {
-			try (Socket s = new Socket("127.0.0.1", fport)) {
-				return true;
-			} catch (IOException e) {
-				return false;
-			}
-		}, 10000);
+		// Waits for its own word, not a probe connection: it serves one client at a time.
+		waitFor(() -> new String(java.nio.file.Files.readAllBytes(log.toPath())).contains("listening"),
+				10000);
 		return p;
 	}
 

@@ -22,12 +22,11 @@ public class UnsolicManager {
 	private final Map<String, ArrayList<String>> m_data = new HashMap<String, ArrayList<String>>();
 	private final ThreadLocal<String> m_currentEvent = new ThreadLocal<String>();
 	private ArrayList<String> m_lastData = new ArrayList<String>();
-	/** Handlers run one after the other on this thread, so a slow handler never stops the reader. */
-	private final ExecutorService m_executor = Executors.newSingleThreadExecutor(r -> {
-		Thread t = new Thread(r, "UT-events");
-		t.setDaemon(true);
-		return t;
-	});
+	/**
+	 * One event thread per prefix: lines of one kind are handled in order, and a handler that waits
+	 * (e.g. on a modal popup) stops neither the reader nor the events of other kinds.
+	 */
+	private final Map<String, ExecutorService> m_executors = new HashMap<String, ExecutorService>();
 
 	private UnsolicManager() {
 	}
@@ -60,7 +59,21 @@ public class UnsolicManager {
 	 * lines without a handler are logged and dropped.
 	 */
 	public void dispatch(final String line) {
-		m_executor.execute(new Runnable() {
+		int colon = line.indexOf(':');
+		final String prefix = (colon > 0 ? line.substring(0, colon) : line).trim().toUpperCase();
+		ExecutorService executor;
+		synchronized (this) {
+			executor = m_executors.get(prefix);
+			if (executor == null) {
+				executor = Executors.newSingleThreadExecutor(r -> {
+					Thread t = new Thread(r, "UT-events " + prefix);
+					t.setDaemon(true);
+					return t;
+				});
+				m_executors.put(prefix, executor);
+			}
+		}
+		executor.execute(new Runnable() {
 			public void run() {
 				handle(line);
 			}
