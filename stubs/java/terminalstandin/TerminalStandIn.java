@@ -63,7 +63,7 @@ public class TerminalStandIn {
 	private final Map<Integer, String[]> phonebook = new TreeMap<Integer, String[]>();
 	private final Random random = new Random();
 
-	private Socket client;
+	private volatile Socket client;
 	private OutputStream out;
 
 	public static void main(String[] args) throws IOException {
@@ -111,6 +111,10 @@ public class TerminalStandIn {
 		daemon(new Runnable() { public void run() { sendSignal(); } });
 		while (true) {
 			Socket s = server.accept();
+			// A client that has just closed its end may not be let go yet: give it a moment.
+			for (int i = 0; i < 20 && client != null; i++) {
+				try { Thread.sleep(100); } catch (InterruptedException e) { }
+			}
 			synchronized (this) {
 				if (client != null) {
 					log("refused " + s.getRemoteSocketAddress() + " (one client at a time)");
@@ -491,7 +495,7 @@ public class TerminalStandIn {
 			return;
 		}
 		if (name.equals("+COPS") && read) {
-			ok(regStat == 1 ? "+COPS: 0,0,\"INMARSAT\"" : "+COPS: 0");
+			ok(regStat == 1 ? "+COPS: 0,0,\"SATNET\"" : "+COPS: 0");
 			return;
 		}
 		if (name.equals("+CGATT") && read) {

@@ -93,7 +93,8 @@ public class MessageHandler {
             System.err.println("MESSAGE: " + message);
             return;
         }
-        String title = isCode ? "LaunchPad - " + code.trim() : "LaunchPad";
+        String name = com.weldazo.security.service.SecurityManager.getSecurityManager().getSoftwareName();
+        String title = isCode ? name + " - " + code.trim() : name;
         JOptionPane pane = new JOptionPane(message, JOptionPane.INFORMATION_MESSAGE);
         JDialog dialog = pane.createDialog(null, title);
         s_dialog = dialog;

@@ -16,7 +16,7 @@ public class StartTest {
 		pointSessionAt(freePort()); // nothing listens there
 		startProgram();
 		final Window[] frame = new Window[1];
-		assertTrue(waitFor(() -> (frame[0] = window("LaunchPad 1.0.0")) != null, 20000));
+		assertTrue(waitFor(() -> (frame[0] = window("Terminal Manager 1.0.0")) != null, 20000));
 		assertNotNull(waitForWindow("Select Terminal", 20000));
 		assertTrue(texts(frame[0]).contains("Terminal not connected"));
 		assertTrue(texts(frame[0]).contains("Search terminal"));

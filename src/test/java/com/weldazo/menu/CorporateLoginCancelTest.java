@@ -25,7 +25,7 @@ public class CorporateLoginCancelTest {
 		SecurityManager.getSecurityManager().getSessionInfo().setEdition("Corporate");
 		SecurityManager.getSecurityManager().saveSessionInfo();
 		startProgram();
-		Window login = waitForWindow("LaunchPad Login", 30000);
+		Window login = waitForWindow("Terminal Manager Login", 30000);
 		assertNotNull(login);
 		MenuJobsTest.ExitTrap.install();
 		click(button(login, "Cancel"));

@@ -61,7 +61,7 @@ public class CorporateMenuJobsTest {
 
 	@Test
 	public void a1LoginShowsUsersAndAcceptsOnlyTheRightPassword() throws Exception {
-		Window login = waitForWindow("LaunchPad Login", 30000);
+		Window login = waitForWindow("Terminal Manager Login", 30000);
 		assertNotNull(login);
 		JComboBox users = (JComboBox) find(login, JComboBox.class);
 		assertEquals("Admin", users.getSelectedItem());
@@ -73,7 +73,7 @@ public class CorporateMenuJobsTest {
 
 		type(login, 0, "admin");
 		click(button(login, "OK"));
-		assertTrue(waitFor(() -> (frame = (JFrame) window("LaunchPad 1.0.0")) != null, 30000));
+		assertTrue(waitFor(() -> (frame = (JFrame) window("Terminal Manager 1.0.0")) != null, 30000));
 		assertFalse(login.isShowing());
 		assertEquals("Admin", SecurityManager.getSecurityManager().getSessionInfo().getUserID());
 	}

@@ -7,7 +7,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Desktop;
 import java.awt.Graphics;
-import java.awt.SystemTray;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -61,8 +60,9 @@ public class MenuJobsTest {
 		standIn = standIn(port, "--manufacturer", "TT", "--model", "TT-UT1");
 		pointSessionAt(port);
 		startProgram();
-		assertTrue(waitFor(() -> (frame = (JFrame) window("LaunchPad 1.0.0")) != null, 30000));
-		assertTrue("terminal registered", waitFor(() -> texts(frame).contains("Registered"), 60000));
+		assertTrue(waitFor(() -> (frame = (JFrame) window("Terminal Manager 1.0.0")) != null, 30000));
+		boolean registered = waitFor(() -> texts(frame).contains("Registered"), 60000);
+		assertTrue("not registered: " + texts(frame) + standInLog(), registered);
 	}
 
 	@AfterClass
@@ -76,7 +76,7 @@ public class MenuJobsTest {
 	@Test
 	public void a1AboutShowsVersionAndCopyright() throws Exception {
 		click(menuItem("About..."));
-		Window about = waitForWindow("About LaunchPad", 20000);
+		Window about = waitForWindow("About Terminal Manager", 20000);
 		assertNotNull(about);
 		final JPanel picture = (JPanel) find(about, "com.weldazo.startup.ui.AboutScreenUI$");
 		final List<String> drawn = new ArrayList<String>();
@@ -100,7 +100,6 @@ public class MenuJobsTest {
 		assertEquals("No open Connection", icon.getLabel());
 		Assume.assumeFalse("the desktop can open a browser",
 				Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE));
-		assertFalse(SystemTray.isSupported());
 		click(menuItem("Help Contents"));
 		Window help = waitForWindow("Help is not available on this system.", 20000);
 		assertNotNull(help);
@@ -140,8 +139,7 @@ public class MenuJobsTest {
 		assertNotNull(lost);
 		click(button(lost, "OK"));
 		assertTrue(waitFor(() -> texts(frame).contains("Terminal not connected"), 30000));
-		assertTrue(new String(Files.readAllBytes(new File("standin-" + port + ".log").toPath()))
-				.contains("reset: closing the client"));
+		assertTrue(standInLog().contains("reset: closing the client"));
 	}
 
 	@Test
@@ -192,10 +190,14 @@ public class MenuJobsTest {
 		return found[0];
 	}
 
+	private static String standInLog() throws Exception {
+		return new String(Files.readAllBytes(new File("standin-" + port + ".log").toPath()));
+	}
+
 	private static Window openSettings() throws Exception {
-		click(menuItem("LaunchPad Settings..."));
+		click(menuItem("Settings..."));
 		final Window[] w = new Window[1];
-		assertTrue(waitFor(() -> (w[0] = window("LaunchPad Settings")) != null, 20000));
+		assertTrue(waitFor(() -> (w[0] = window("Terminal Manager Settings")) != null, 20000));
 		return w[0];
 	}
 

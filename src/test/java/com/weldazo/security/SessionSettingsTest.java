@@ -63,7 +63,7 @@ public class SessionSettingsTest {
 		} catch (FileNotFoundException e) {
 			// callers show the message as a code
 			assertEquals("MMI_9001", e.getMessage());
-			assertEquals("A file LaunchPad needs is missing or cannot be read.", MessageHandler.resolve(e.getMessage()));
+			assertEquals("A file Terminal Manager needs is missing or cannot be read.", MessageHandler.resolve(e.getMessage()));
 		}
 		SecurityManager.getSecurityManager().getSessionInfo().setLanguageCode("xx");
 		assertEquals("Terminal not connected", ScreenResourceManager.getScreenElements("LaunchPad").get("bgannotconnected"));

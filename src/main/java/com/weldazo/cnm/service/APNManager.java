@@ -18,7 +18,7 @@ public class APNManager {
 	public static final String APN_FILE = "com/weldazo/cnm/resource/APN.properties";
 
 	/**
-	 * Reads APN.properties (numeric keys, e.g. 1=bgan.inmarsat.com; working copy first, then
+	 * Reads APN.properties (numeric keys, e.g. 1=satellite.internet; working copy first, then
 	 * classpath) into CNMDataModel, in key order.
 	 */
 	public void createAPNDetailsList() {

@@ -4,9 +4,6 @@ import static com.weldazo.TestSupport.*;
 import static org.junit.Assert.*;
 
 import java.awt.Window;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import javax.swing.JDialog;
 import javax.swing.JPanel;
@@ -37,9 +34,6 @@ public class LegacyEventHandlersTest {
 		new EventHandlerPathMapping().loadHandlerMap(); // as StartupManager.startupMMI does
 		int port = freePort();
 		terminal = standIn(port, "--isig-interval", "3600");
-		// standIn's readiness probe is a client of the one-client stand-in: wait until it is gone
-		final Path log = Paths.get("standin-" + port + ".log");
-		assertTrue(waitFor(() -> new String(Files.readAllBytes(log)).contains("client disconnected"), 10000));
 		assertTrue(ConnectionHandler.connectToUT("Ethernet", "127.0.0.1", String.valueOf(port)));
 	}
 
@@ -61,21 +55,21 @@ public class LegacyEventHandlersTest {
 	@Test
 	public void ierrorShowsCodeAndTextForTheCid() throws Exception {
 		console(terminal, "!_IERROR: 7,\"Link lost, retry\",1");
-		closeMessage("Link lost, retry for the CID: 1", "LaunchPad");
+		closeMessage("Link lost, retry for the CID: 1", "Terminal Manager");
 	}
 
 	@Test
 	public void cgevNetworkDetachClosesConnectionsAndShowsItsMessage() throws Exception {
 		CNMServiceManager.getCNMServiceManagerInstance().setMyDataConnectionOpened(true);
 		console(terminal, "!+CGEV: NW DETACH");
-		closeMessage("The network detached the terminal from packet data service.", "LaunchPad - MMI_5005");
+		closeMessage("The network detached the terminal from packet data service.", "Terminal Manager - MMI_5005");
 		assertFalse(CNMServiceManager.getCNMServiceManagerInstance().isDataConnectionOpened());
 	}
 
 	@Test
 	public void cmeErrorShowsTheMessageOfItsCode() throws Exception {
 		console(terminal, "!+CME ERROR: 10");
-		closeMessage("SIM not inserted", "LaunchPad - MMI_10");
+		closeMessage("SIM not inserted", "Terminal Manager - MMI_10");
 	}
 
 	@Test

@@ -9,9 +9,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -61,15 +58,10 @@ public class TerminalLinkTest {
 		TimeoutResourceManager.loadTimeoutProperties("Neutral");
 	}
 
-	/**
-	 * TestSupport.standIn's readiness probe is itself a client of the stand-in, which serves one
-	 * client at a time: wait until the stand-in has let the probe go.
-	 */
+	/** Starts a stand-in that is stopped after the test. */
 	private Process freeStandIn(int port, String... options) throws Exception {
 		Process p = standIn(port, options);
 		standIns.add(p);
-		final Path log = Paths.get("standin-" + port + ".log");
-		assertTrue(waitFor(() -> new String(Files.readAllBytes(log)).contains("client disconnected"), 10000));
 		return p;
 	}
 

@@ -1,0 +1,125 @@
+package com.weldazo.security.ui;
+
+import static com.weldazo.TestSupport.*;
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+import com.weldazo.toolbar.ui.ToolbarZoneUI;
+
+/**
+ * Issue 7, SIM locked: the PIN dialog asks for the SIM PIN; an empty PIN is refused, a wrong one
+ * brings the dialog back with the terminal's error, the right one continues the start-up.
+ */
+public class SimPinStartupTest {
+
+	private Process standIn;
+
+	@After
+	public void stop() {
+		if (standIn != null) {
+			standIn.destroy();
+		}
+	}
+
+	@Test
+	public void simPinDialogRefusesEmptyShowsWrongPinErrorAndContinuesWithRightPin() throws Exception {
+		resetWorkingFolder();
+		int port = freePort();
+		standIn = standIn(port, "--manufacturer", "TT", "--model", "TT-UT1", "--pin", "1234");
+		pointSessionAt(port);
+		startProgram();
+		final Window[] frame = new Window[1];
+		assertTrue(waitFor(() -> (frame[0] = window("Terminal Manager 1.0.0")) != null, 30000));
+		List<String> status = statusTexts(frame[0]);
+		JDialog pin = (JDialog) waitForWindow("PIN Entry", 30000);
+		assertNotNull(pin);
+		assertEquals("PIN Entry - SIM PIN", pin.getTitle());
+		assertTrue(texts(pin), texts(pin).contains("Enter the SIM PIN:"));
+		assertTrue(status.toString(), status.contains("SIM PIN - authentication required"));
+		JPasswordField field = passwordField(pin);
+
+		// empty: refused in the dialog; then a wrong PIN: +CME ERROR: 16, the dialog asks again
+		click(button(pin, "OK"));
+		SwingUtilities.invokeAndWait(() -> field.setText("0000"));
+		click(button(pin, "OK"));
+		assertTrue(texts(pin), waitFor(() -> pin.isShowing() && texts(pin).contains("+CME ERROR: 16")
+				&& field.isEnabled(), 30000));
+		assertEquals("PIN Entry - SIM PIN", pin.getTitle());
+		assertEquals("", new String(field.getPassword()));
+		String log = new String(Files.readAllBytes(new File("standin-" + port + ".log").toPath()));
+		assertEquals(log, 1, log.split("<- AT\\+CPIN=", -1).length - 1);
+		assertTrue(log, log.contains("<- AT+CPIN=\"0000\""));
+
+		// right PIN: the dialog closes and the start goes on as with a ready SIM
+		status.clear();
+		SwingUtilities.invokeAndWait(() -> field.setText("1234"));
+		click(button(pin, "OK"));
+		assertTrue(waitFor(() -> !pin.isShowing(), 30000));
+		assertTrue(status.toString(), waitFor(() -> status.contains("Registered"), 60000));
+		int retrieving = status.indexOf("Retrieving status...");
+		assertTrue(status.toString(), retrieving >= 0 && retrieving < status.lastIndexOf("Registered"));
+		AbstractButton home = ToolbarZoneUI.getToolbarZoneUI().getDataButton();
+		assertTrue(waitFor(() -> home.isShowing() && "connect".equals(home.getActionCommand()), 10000));
+		assertFalse(pin.isShowing());
+	}
+
+	private static JPasswordField passwordField(Container c) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JPasswordField) {
+				return (JPasswordField) k;
+			}
+			if (k instanceof Container) {
+				JPasswordField f = passwordField((Container) k);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Every text the status-zone label takes from now on (html tags dropped), in order. */
+	private static List<String> statusTexts(Window frame) throws Exception {
+		final JLabel[] label = new JLabel[1];
+		assertTrue(waitFor(() -> (label[0] = htmlLabel(frame)) != null, 30000));
+		final List<String> seen = new CopyOnWriteArrayList<String>();
+		label[0].addPropertyChangeListener("text", e -> seen.add(plain(e.getNewValue())));
+		seen.add(0, plain(label[0].getText()));
+		return seen;
+	}
+
+	private static JLabel htmlLabel(Container c) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JLabel && String.valueOf(((JLabel) k).getText()).startsWith("<html>")) {
+				return (JLabel) k;
+			}
+			if (k instanceof Container) {
+				JLabel l = htmlLabel((Container) k);
+				if (l != null) {
+					return l;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String plain(Object html) {
+		return String.valueOf(html).replaceAll("<[^>]*>", "");
+	}
+}

@@ -1,0 +1,97 @@
+package com.weldazo.security.ui;
+
+import static com.weldazo.TestSupport.*;
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+
+import org.junit.After;
+import org.junit.Test;
+
+import com.weldazo.toolbar.ui.ToolbarZoneUI;
+
+/** Issue 7, terminal not registered: the Register button attaches, +CREG: 1 shows "Registered". */
+public class UnregisteredStartupTest {
+
+	private Process standIn;
+
+	@After
+	public void stop() {
+		if (standIn != null) {
+			standIn.destroy();
+		}
+	}
+
+	@Test
+	public void unregisteredShowsRegisterButtonWhichAttaches() throws Exception {
+		resetWorkingFolder();
+		int port = freePort();
+		standIn = standIn(port, "--manufacturer", "TT", "--model", "TT-UT1", "--unregistered");
+		pointSessionAt(port);
+		startProgram();
+		final Window[] frame = new Window[1];
+		assertTrue(waitFor(() -> (frame[0] = window("Terminal Manager 1.0.0")) != null, 30000));
+		AbstractButton home = ToolbarZoneUI.getToolbarZoneUI().getDataButton();
+		final List<String> homeTexts = new CopyOnWriteArrayList<String>();
+		home.addPropertyChangeListener("text", e -> homeTexts.add(String.valueOf(e.getNewValue())));
+		List<String> status = statusTexts(frame[0]);
+		// the start finds the terminal not registered: it offers Register and attaches at once
+		assertTrue(status.toString(), waitFor(() -> status.contains("Registered"), 60000));
+		assertTrue(homeTexts.toString(), waitFor(() -> homeTexts.indexOf("Register") >= 0
+				&& homeTexts.indexOf("Register") < homeTexts.lastIndexOf("Connect"), 10000));
+		String log = standInLog(port);
+		assertTrue(log, log.indexOf("<- AT+COPS=0") > 0 && log.indexOf("<- AT+COPS=0") < log.indexOf(">> +CREG: 1"));
+
+		// the network drops the terminal: Register comes back, pressing it attaches again
+		console(standIn, "creg 0");
+		assertTrue(waitFor(() -> home.isShowing() && "Register".equals(home.getText()), 30000));
+		status.clear();
+		click(home);
+		assertTrue(status.toString(), waitFor(() -> status.contains("Registered"), 30000));
+		assertTrue(waitFor(() -> home.isShowing() && "connect".equals(home.getActionCommand()), 10000));
+		String after = standInLog(port).substring(log.length());
+		assertTrue(after, after.indexOf("<- AT+COPS=0") >= 0 && after.indexOf("<- AT+COPS=0") < after.indexOf(">> +CREG: 1"));
+	}
+
+	private static String standInLog(int port) throws Exception {
+		return new String(Files.readAllBytes(new File("standin-" + port + ".log").toPath()));
+	}
+
+	/** Every text the status-zone label takes from now on (html tags dropped), in order. */
+	private static List<String> statusTexts(Window frame) throws Exception {
+		final JLabel[] label = new JLabel[1];
+		assertTrue(waitFor(() -> (label[0] = htmlLabel(frame)) != null, 30000));
+		final List<String> seen = new CopyOnWriteArrayList<String>();
+		label[0].addPropertyChangeListener("text", e -> seen.add(plain(e.getNewValue())));
+		seen.add(0, plain(label[0].getText()));
+		return seen;
+	}
+
+	private static JLabel htmlLabel(Container c) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JLabel && String.valueOf(((JLabel) k).getText()).startsWith("<html>")) {
+				return (JLabel) k;
+			}
+			if (k instanceof Container) {
+				JLabel l = htmlLabel((Container) k);
+				if (l != null) {
+					return l;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String plain(Object html) {
+		return String.valueOf(html).replaceAll("<[^>]*>", "");
+	}
+}

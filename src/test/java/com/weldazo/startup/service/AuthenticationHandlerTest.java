@@ -1,0 +1,90 @@
+package com.weldazo.startup.service;
+
+import static com.weldazo.TestSupport.*;
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+
+import javax.swing.JLabel;
+
+import org.junit.After;
+import org.junit.Test;
+
+import com.weldazo.security.bo.SessionInfo;
+import com.weldazo.security.service.SecurityManager;
+import com.weldazo.security.ui.SimPinAuthenticationUI;
+
+/**
+ * The mapping of the terminal's +CME / +CMS error codes to the PIN type shown in the status zone,
+ * with the program started against a SIM-locked terminal (status zone and PIN dialog up).
+ */
+public class AuthenticationHandlerTest {
+
+	private Process standIn;
+
+	@After
+	public void stop() {
+		if (standIn != null) {
+			standIn.destroy();
+		}
+	}
+
+	@Test
+	public void errorCodesMapToPinTypesUtPinOnlyForAddValueOnCme11PukClosesDialog() throws Exception {
+		resetWorkingFolder();
+		int port = freePort();
+		standIn = standIn(port, "--manufacturer", "TT", "--model", "TT-UT1", "--pin", "1234");
+		pointSessionAt(port);
+		startProgram();
+		final Window[] frame = new Window[1];
+		assertTrue(waitFor(() -> (frame[0] = window("Terminal Manager 1.0.0")) != null, 30000));
+		Window pin = waitForWindow("PIN Entry", 30000);
+		assertNotNull(pin);
+		JLabel status = htmlLabel(frame[0]);
+		SessionInfo session = SecurityManager.getSecurityManager().getSessionInfo();
+		String utName = session.getUTName();
+		assertFalse(utName, "AddValue".equalsIgnoreCase(utName));
+
+		AuthenticationHandler.handleCMEError5();
+		assertEquals("<html>PH-SIM PIN - authentication required</html>", status.getText());
+		AuthenticationHandler.authenticated = false;
+		AuthenticationHandler.handleCMEError11();
+		assertEquals("<html>SIM PIN - authentication required</html>", status.getText());
+		assertTrue(AuthenticationHandler.authenticated);
+		session.setUTName("addvalue");
+		try {
+			AuthenticationHandler.handleCMEError11();
+			assertEquals("<html>UT PIN - authentication required</html>", status.getText());
+			AuthenticationHandler.handleCMSError311();
+			assertEquals("<html>SIM PIN - authentication required</html>", status.getText());
+		} finally {
+			session.setUTName(utName);
+		}
+
+		// SIM PUK: the PIN dialog is closed (CMS 316 leaves it open)
+		AuthenticationHandler.handleCMSError316();
+		assertEquals("<html>SIM PUK - authentication required</html>", status.getText());
+		assertTrue(SimPinAuthenticationUI.getAuthenticationUI().isShown());
+		AuthenticationHandler.handleCMEError12();
+		assertEquals("<html>SIM PUK - authentication required</html>", status.getText());
+		assertFalse(SimPinAuthenticationUI.getAuthenticationUI().isShown());
+		assertTrue(waitFor(() -> !pin.isShowing(), 10000));
+	}
+
+	private static JLabel htmlLabel(Container c) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JLabel && String.valueOf(((JLabel) k).getText()).startsWith("<html>")) {
+				return (JLabel) k;
+			}
+			if (k instanceof Container) {
+				JLabel l = htmlLabel((Container) k);
+				if (l != null) {
+					return l;
+				}
+			}
+		}
+		return null;
+	}
+}

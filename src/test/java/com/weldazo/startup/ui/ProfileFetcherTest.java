@@ -1,0 +1,109 @@
+package com.weldazo.startup.ui;
+
+import static com.weldazo.TestSupport.*;
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Properties;
+
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Issue 6, job 3: a terminal whose identity matches no profile opens the profile fetcher; the
+ * profile file the user chooses is copied to the profiles folder, added to UTMapping.xml and the
+ * brand list, and the next search connects with it.
+ */
+public class ProfileFetcherTest {
+
+	private Process standIn;
+
+	@After
+	public void stop() {
+		if (standIn != null) {
+			standIn.destroy();
+		}
+	}
+
+	@Test
+	public void chosenProfileIsSavedMappedListedAndUsedOnTheNextSearch() throws Exception {
+		resetWorkingFolder();
+		int port = freePort();
+		standIn = standIn(port, "--manufacturer", "Zeta", "--model", "ZT-9", "--isig-interval", "3600");
+		pointSessionAt(port);
+		startProgram();
+		Window fetcher = waitForWindow("Terminal Profile", 30000);
+		assertNotNull(fetcher);
+		assertTrue(texts(fetcher).contains("Zeta\n") && texts(fetcher).contains("ZT-9\n"));
+
+		File chosen = new File(Files.createTempDirectory("profile").toFile(), "zeta-profile.xml");
+		Files.write(chosen.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<UT-PROFILE>"
+				+ "<BrandName>Zeta</BrandName><UTManufacturer>Zeta</UTManufacturer>"
+				+ "<UTModelNumber>ZT-9</UTModelNumber>"
+				+ "<Interfaces><Interface>Ethernet</Interface></Interfaces>"
+				+ "<BatterySupport>NO</BatterySupport></UT-PROFILE>\n").getBytes("UTF-8"));
+		click(button(fetcher, "Select profile..."));
+		final JFileChooser[] chooser = new JFileChooser[1];
+		assertTrue(waitFor(() -> (chooser[0] = openChooser()) != null, 20000));
+		SwingUtilities.invokeAndWait(() -> {
+			chooser[0].setSelectedFile(chosen);
+			chooser[0].approveSelection();
+		});
+		assertTrue(waitFor(() -> !fetcher.isShowing(), 20000));
+
+		assertEquals(new String(Files.readAllBytes(chosen.toPath())),
+				new String(Files.readAllBytes(new File("com/weldazo/utprofiles/Zeta.xml").toPath())));
+		String mapping = new String(Files.readAllBytes(new File("com/weldazo/utprofiles/mapping/UTMapping.xml").toPath()));
+		assertTrue(mapping, mapping.replaceAll("\\s", "").contains(
+				"<UT-MODEL><MANUFACTURER>Zeta</MANUFACTURER><MODEL>Zeta</MODEL><VERSION>353456789012345</VERSION>"
+						+ "<UT-PROFILE-FILE>Zeta</UT-PROFILE-FILE></UT-MODEL>"));
+		Properties brands = new Properties();
+		try (InputStream in = new FileInputStream("com/weldazo/config/UTBrandNameList.properties")) {
+			brands.load(in);
+		}
+		assertTrue(brands.toString(), brands.containsValue("Zeta") && brands.containsValue("Nera"));
+
+		// The link stays open after the fetcher (its searchUT call does nothing). A search right away
+		// closes and reopens it, which races the stand-in's one-client rule: end the link first.
+		console(standIn, "drop");
+		Window lost = waitForWindow("The connection to the terminal is lost.", 20000);
+		assertNotNull(lost);
+		click(button(lost, "OK"));
+		Window frame = window("Terminal Manager 1.0.0");
+		click(button(frame, "Search terminal"));
+		assertTrue(texts(frame), waitFor(() -> texts(frame).contains("\nZeta\n"), 30000));
+	}
+
+	/** The JFileChooser of the showing file dialog, or null. */
+	private static JFileChooser openChooser() {
+		for (Window w : Window.getWindows()) {
+			JFileChooser c = w.isShowing() ? find(w) : null;
+			if (c != null) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	private static JFileChooser find(Container c) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JFileChooser) {
+				return (JFileChooser) k;
+			}
+			JFileChooser inner = k instanceof Container ? find((Container) k) : null;
+			if (inner != null) {
+				return inner;
+			}
+		}
+		return null;
+	}
+}
