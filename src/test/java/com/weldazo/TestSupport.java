@@ -11,12 +11,15 @@ import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+
+import static org.junit.Assert.assertTrue;
 
 import com.weldazo.bootstrap.Main;
 import com.weldazo.security.bo.SessionInfo;
@@ -189,5 +192,34 @@ public final class TestSupport {
 	/** Presses the button on the Swing thread, as a user's click does, without waiting. */
 	public static void click(final AbstractButton b) {
 		SwingUtilities.invokeLater(b::doClick);
+	}
+
+	/** Every text the status-zone label takes from now on (html tags dropped), in order. */
+	public static List<String> statusTexts(Window frame) throws Exception {
+		final JLabel[] label = new JLabel[1];
+		assertTrue(waitFor(() -> (label[0] = htmlLabel(frame)) != null, 30000));
+		final List<String> seen = new CopyOnWriteArrayList<String>();
+		label[0].addPropertyChangeListener("text", e -> seen.add(plain(e.getNewValue())));
+		seen.add(0, plain(label[0].getText()));
+		return seen;
+	}
+
+	public static JLabel htmlLabel(Container c) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JLabel && String.valueOf(((JLabel) k).getText()).startsWith("<html>")) {
+				return (JLabel) k;
+			}
+			if (k instanceof Container) {
+				JLabel l = htmlLabel((Container) k);
+				if (l != null) {
+					return l;
+				}
+			}
+		}
+		return null;
+	}
+
+	public static String plain(Object html) {
+		return String.valueOf(html).replaceAll("<[^>]*>", "");
 	}
 }

@@ -3,14 +3,10 @@ package com.weldazo.security.ui;
 import static com.weldazo.TestSupport.*;
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
-import javax.swing.JLabel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,34 +42,5 @@ public class SimReadyStartupTest {
 		assertTrue(waitFor(() -> home.isShowing() && "connect".equals(home.getActionCommand()), 10000));
 		assertFalse(status.toString(), status.contains("SIM Error or No SIM Present"));
 		assertNull(window("PIN Entry"));
-	}
-
-	/** Every text the status-zone label takes from now on (html tags dropped), in order. */
-	private static List<String> statusTexts(Window frame) throws Exception {
-		final JLabel[] label = new JLabel[1];
-		assertTrue(waitFor(() -> (label[0] = htmlLabel(frame)) != null, 30000));
-		final List<String> seen = new CopyOnWriteArrayList<String>();
-		label[0].addPropertyChangeListener("text", e -> seen.add(plain(e.getNewValue())));
-		seen.add(0, plain(label[0].getText()));
-		return seen;
-	}
-
-	private static JLabel htmlLabel(Container c) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JLabel && String.valueOf(((JLabel) k).getText()).startsWith("<html>")) {
-				return (JLabel) k;
-			}
-			if (k instanceof Container) {
-				JLabel l = htmlLabel((Container) k);
-				if (l != null) {
-					return l;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static String plain(Object html) {
-		return String.valueOf(html).replaceAll("<[^>]*>", "");
 	}
 }

@@ -3,8 +3,6 @@ package com.weldazo.security.ui;
 import static com.weldazo.TestSupport.*;
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -12,7 +10,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
-import javax.swing.JLabel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,34 +61,5 @@ public class UnregisteredStartupTest {
 
 	private static String standInLog(int port) throws Exception {
 		return new String(Files.readAllBytes(new File("standin-" + port + ".log").toPath()));
-	}
-
-	/** Every text the status-zone label takes from now on (html tags dropped), in order. */
-	private static List<String> statusTexts(Window frame) throws Exception {
-		final JLabel[] label = new JLabel[1];
-		assertTrue(waitFor(() -> (label[0] = htmlLabel(frame)) != null, 30000));
-		final List<String> seen = new CopyOnWriteArrayList<String>();
-		label[0].addPropertyChangeListener("text", e -> seen.add(plain(e.getNewValue())));
-		seen.add(0, plain(label[0].getText()));
-		return seen;
-	}
-
-	private static JLabel htmlLabel(Container c) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JLabel && String.valueOf(((JLabel) k).getText()).startsWith("<html>")) {
-				return (JLabel) k;
-			}
-			if (k instanceof Container) {
-				JLabel l = htmlLabel((Container) k);
-				if (l != null) {
-					return l;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static String plain(Object html) {
-		return String.valueOf(html).replaceAll("<[^>]*>", "");
 	}
 }

@@ -3,8 +3,6 @@ package com.weldazo.startup.service;
 import static com.weldazo.TestSupport.*;
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 
 import javax.swing.JLabel;
@@ -71,20 +69,5 @@ public class AuthenticationHandlerTest {
 		assertEquals("<html>SIM PUK - authentication required</html>", status.getText());
 		assertFalse(SimPinAuthenticationUI.getAuthenticationUI().isShown());
 		assertTrue(waitFor(() -> !pin.isShowing(), 10000));
-	}
-
-	private static JLabel htmlLabel(Container c) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JLabel && String.valueOf(((JLabel) k).getText()).startsWith("<html>")) {
-				return (JLabel) k;
-			}
-			if (k instanceof Container) {
-				JLabel l = htmlLabel((Container) k);
-				if (l != null) {
-					return l;
-				}
-			}
-		}
-		return null;
 	}
 }
