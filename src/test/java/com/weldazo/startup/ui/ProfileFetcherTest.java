@@ -21,7 +21,7 @@ import org.junit.Test;
 /**
  * Issue 6, job 3: a terminal whose identity matches no profile opens the profile fetcher; the
  * profile file the user chooses is copied to the profiles folder, added to UTMapping.xml and the
- * brand list, and the next search connects with it.
+ * brand list, and the search the fetcher then runs loads it.
  */
 public class ProfileFetcherTest {
 
@@ -72,14 +72,8 @@ public class ProfileFetcherTest {
 		}
 		assertTrue(brands.toString(), brands.containsValue("Zeta") && brands.containsValue("Nera"));
 
-		// The link stays open after the fetcher (its searchUT call does nothing). A search right away
-		// closes and reopens it, which races the stand-in's one-client rule: end the link first.
-		console(standIn, "drop");
-		Window lost = waitForWindow("The connection to the terminal is lost.", 20000);
-		assertNotNull(lost);
-		click(button(lost, "OK"));
+		// The fetcher then searches again, and the new profile is the one loaded.
 		Window frame = window("Terminal Manager 1.0.0");
-		click(button(frame, "Search terminal"));
 		assertTrue(texts(frame), waitFor(() -> texts(frame).contains("\nZeta\n"), 30000));
 	}
 

@@ -452,6 +452,8 @@ public class StartupManager {
 	}
 
 	public void searchUT(String selectedUTBrand, String selectedInterface) {
+		ConnectionHandler.searchUT(selectedUTBrand, selectedInterface);
+		loadMatchingProfile();
 	}
 
 	public void loadMatchingProfile() {
