@@ -1,18 +1,17 @@
 package com.weldazo.cif.exception;
 
 /**
- * No UT profile matches the terminal or the name asked for.
+ * No UT profile matches the terminal or the name asked for. The same exception as the startup
+ * one, under the name the connection code uses.
  */
-public class ProfileNotFoundException extends Exception {
-    public ProfileNotFoundException() {
-        super();
-    }
+public class ProfileNotFoundException extends com.weldazo.startup.exception.ProfileNotFoundException {
 
     public ProfileNotFoundException(String message) {
         super(message);
     }
 
     public ProfileNotFoundException(String message, Throwable cause) {
-        super(message, cause);
+        super(message);
+        initCause(cause);
     }
 }
