@@ -8,6 +8,6 @@ public class StringUtilities extends com.weldazo.util.service.StringUtilities {
 
 	/** Replaces every occurrence of target in text with replacement. */
 	public static String oldReplace(String text, String target, String replacement) {
-		return text.replace(target, replacement);
+		return com.weldazo.cnm.service.utility.StringUtilities.oldReplace(text, target, replacement);
 	}
 }
