@@ -252,7 +252,7 @@ public class TerminalStandIn {
 				String[] f = arg.split(",");
 				bcs = Integer.parseInt(f[0].trim());
 				bcl = Integer.parseInt(f[1].trim());
-				unsolicited("+CBC: " + bcs + "," + bcl);
+				unsolicited("+CBC: " + cbc());
 			} else if (w[0].equals("temp")) {
 				temp = Integer.parseInt(arg);
 				unsolicited("_ITEMP: " + temp);
@@ -322,6 +322,11 @@ public class TerminalStandIn {
 				unsolicited("+CGREG: " + regStat);
 			}
 		}
+	}
+
+	/** Battery status and level; AddValue terminals add the battery type (0 internal). */
+	private String cbc() {
+		return bcs + "," + bcl + ("AddValue".equalsIgnoreCase(manufacturer) ? ",0" : "");
 	}
 
 	private static String unquote(String s) {
@@ -399,7 +404,7 @@ public class TerminalStandIn {
 		} else if (name.equals("+COPS") || name.equals("+CGATT") || name.equals("_IPOINT")) {
 			attach(name, read, args);
 		} else if (name.equals("+CBC")) {
-			ok("+CBC: " + bcs + "," + bcl);
+			ok("+CBC: " + cbc());
 		} else if (name.equals("+CFUN")) {
 			cfun(read, args);
 		} else if (name.equals("+CGEREP")) {

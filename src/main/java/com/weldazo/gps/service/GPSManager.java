@@ -42,11 +42,17 @@ public class GPSManager {
 		ATCommand.send("AT+CREG=1", "CREG");
 	}
 
-	/** Reads the registration state (AT+CREG?) into the model and the registered flag. */
+	/**
+	 * Reads the registration state (AT+CREG?) into the model and the registered flag; a terminal
+	 * found registered is shown so in the status zone, as a +CREG: 1 line would show it.
+	 */
 	public void getCREGStatus() {
 		String value = ATCommand.value(ATCommand.send("AT+CREG?", "CREG"), "+CREG:");
 		if (value != null) {
 			setCREG(value);
+			if (m_registered) {
+				showCREG();
+			}
 		}
 	}
 
