@@ -15,10 +15,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.weldazo.bootstrap.Main;
@@ -78,6 +84,30 @@ public final class TestSupport {
 		waitFor(() -> new String(java.nio.file.Files.readAllBytes(log.toPath())).contains("listening"),
 				10000);
 		return p;
+	}
+
+	/**
+	 * The start of most tests: a fresh working folder, the stand-in on the port with the options,
+	 * the session pointed at it, and the program started.
+	 */
+	public static Process startWithStandIn(int port, String... options) throws Exception {
+		resetWorkingFolder();
+		Process p = standIn(port, options);
+		pointSessionAt(port);
+		startProgram();
+		return p;
+	}
+
+	/** Waits for the program's main frame. */
+	public static JFrame mainFrame() throws Exception {
+		final JFrame[] frame = new JFrame[1];
+		assertTrue(waitFor(() -> (frame[0] = (JFrame) window("Terminal Manager 1.0.0")) != null, 30000));
+		return frame[0];
+	}
+
+	/** What the stand-in on the port has logged so far. */
+	public static String standInLog(int port) throws IOException {
+		return new String(java.nio.file.Files.readAllBytes(new File("standin-" + port + ".log").toPath()));
 	}
 
 	/** Types a line on the stand-in's console (e.g. "!_ISIG: 57", "cbc 1,50", "drop"). */
@@ -221,5 +251,62 @@ public final class TestSupport {
 
 	public static String plain(Object html) {
 		return String.valueOf(html).replaceAll("<[^>]*>", "");
+	}
+
+	/** Waits for the message showing the text, closes it with OK, and returns it. */
+	public static Window closeMessage(String text) throws Exception {
+		final Window w = waitForWindow(text, 20000);
+		assertNotNull("no message " + text, w);
+		click(button(w, "OK"));
+		assertTrue(waitFor(() -> !w.isShowing(), 10000));
+		return w;
+	}
+
+	/** Waits for the message showing the text, checks its title, closes it with OK. */
+	public static void closeMessage(String text, String title) throws Exception {
+		assertEquals(title, ((Dialog) closeMessage(text)).getTitle());
+	}
+
+	/** The item with this text in the frame's menu bar, or null. */
+	public static JMenuItem menuItem(JFrame frame, String text) {
+		JMenuBar bar = frame.getJMenuBar();
+		for (int i = 0; bar != null && i < bar.getMenuCount(); i++) {
+			JMenu menu = bar.getMenu(i);
+			for (int j = 0; j < menu.getItemCount(); j++) {
+				JMenuItem item = menu.getItem(j);
+				if (item != null && text.equals(item.getText())) {
+					return item;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Waits for the menu bar item with this text to be enabled (the bar is rebuilt when the connection changes). */
+	public static JMenuItem enabledMenuItem(JFrame frame, String text) throws Exception {
+		final JMenuItem[] found = new JMenuItem[1];
+		waitFor(() -> (found[0] = menuItem(frame, text)) != null && found[0].isEnabled(), 20000);
+		assertTrue("menu item " + text, found[0] != null && found[0].isEnabled());
+		return found[0];
+	}
+
+	/** Every component of the type under the container, depth first. */
+	public static <T> List<T> components(Container c, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k)) {
+				found.add(type.cast(k));
+			}
+			if (k instanceof Container) {
+				found.addAll(components((Container) k, type));
+			}
+		}
+		return found;
+	}
+
+	/** The first component of the type under the container, or null. */
+	public static <T> T component(Container c, Class<T> type) {
+		List<T> found = components(c, type);
+		return found.isEmpty() ? null : found.get(0);
 	}
 }

@@ -3,19 +3,12 @@ package com.weldazo.menu;
 import static com.weldazo.TestSupport.*;
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -63,7 +56,7 @@ public class CorporateMenuJobsTest {
 	public void a1LoginShowsUsersAndAcceptsOnlyTheRightPassword() throws Exception {
 		Window login = waitForWindow("Terminal Manager Login", 30000);
 		assertNotNull(login);
-		JComboBox users = (JComboBox) find(login, JComboBox.class);
+		JComboBox users = component(login, JComboBox.class);
 		assertEquals("Admin", users.getSelectedItem());
 
 		type(login, 0, "wrong");
@@ -73,14 +66,14 @@ public class CorporateMenuJobsTest {
 
 		type(login, 0, "admin");
 		click(button(login, "OK"));
-		assertTrue(waitFor(() -> (frame = (JFrame) window("Terminal Manager 1.0.0")) != null, 30000));
+		frame = mainFrame();
 		assertFalse(login.isShowing());
 		assertEquals("Admin", SecurityManager.getSecurityManager().getSessionInfo().getUserID());
 	}
 
 	@Test
 	public void b1ExportProfileCopiesChosenProfileToFolder() throws Exception {
-		click(menuItem("Export User Profile..."));
+		click(enabledMenuItem(frame, "Export User Profile..."));
 		Window export = waitForWindow("Export Profile", 20000);
 		assertNotNull(export);
 		// no folder chosen
@@ -90,8 +83,8 @@ public class CorporateMenuJobsTest {
 
 		File folder = new File("export-" + System.nanoTime()).getAbsoluteFile();
 		assertTrue(folder.mkdirs());
-		final JComboBox profiles = (JComboBox) find(export, JComboBox.class);
-		final JTextField path = (JTextField) find(export, JTextField.class);
+		final JComboBox profiles = component(export, JComboBox.class);
+		final JTextField path = component(export, JTextField.class);
 		SwingUtilities.invokeAndWait(() -> {
 			profiles.setSelectedItem("Admin");
 			path.setText(folder.getPath());
@@ -105,7 +98,7 @@ public class CorporateMenuJobsTest {
 
 	@Test
 	public void c1ChangePasswordChecksOldNewAndConfirm() throws Exception {
-		click(menuItem("Change Password..."));
+		click(enabledMenuItem(frame, "Change Password..."));
 		Window dialog = waitForWindow("Change Password", 20000);
 		assertNotNull(dialog);
 		SecurityManager sm = SecurityManager.getSecurityManager();
@@ -137,52 +130,7 @@ public class CorporateMenuJobsTest {
 
 	/** Sets the text of the n-th password field under the window. */
 	private static void type(Window w, int n, final String text) throws Exception {
-		List<Component> fields = new ArrayList<Component>();
-		collect(w, JPasswordField.class, fields);
-		final JTextComponent field = (JTextComponent) fields.get(n);
+		final JTextComponent field = components(w, JPasswordField.class).get(n);
 		SwingUtilities.invokeAndWait(() -> field.setText(text));
-	}
-
-	private static void closeMessage(String text) throws Exception {
-		Window message = waitForWindow(text, 20000);
-		assertNotNull("message " + text, message);
-		click(button(message, "OK"));
-		assertTrue(waitFor(() -> !message.isShowing(), 10000));
-	}
-
-	private static JMenuItem menuItem(String text) throws Exception {
-		final JMenuItem[] found = new JMenuItem[1];
-		waitFor(() -> {
-			JMenuBar bar = frame.getJMenuBar();
-			for (int i = 0; bar != null && i < bar.getMenuCount(); i++) {
-				JMenu menu = bar.getMenu(i);
-				for (int j = 0; j < menu.getItemCount(); j++) {
-					JMenuItem item = menu.getItem(j);
-					if (item != null && text.equals(item.getText()) && item.isEnabled()) {
-						found[0] = item;
-						return true;
-					}
-				}
-			}
-			return false;
-		}, 20000);
-		assertNotNull("menu item " + text, found[0]);
-		return found[0];
-	}
-
-	private static Component find(Container c, Class<?> type) {
-		List<Component> found = new ArrayList<Component>();
-		collect(c, type, found);
-		return found.isEmpty() ? null : found.get(0);
-	}
-
-	private static void collect(Container c, Class<?> type, List<Component> found) {
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k)) {
-				found.add(k);
-			} else if (k instanceof Container) {
-				collect((Container) k, type, found);
-			}
-		}
 	}
 }

@@ -12,7 +12,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.nio.file.Files;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +20,6 @@ import java.util.Properties;
 import javax.swing.DebugGraphics;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
@@ -55,14 +51,11 @@ public class MenuJobsTest {
 
 	@BeforeClass
 	public static void startConnected() throws Exception {
-		resetWorkingFolder();
 		port = freePort();
-		standIn = standIn(port, "--manufacturer", "TT", "--model", "TT-UT1");
-		pointSessionAt(port);
-		startProgram();
-		assertTrue(waitFor(() -> (frame = (JFrame) window("Terminal Manager 1.0.0")) != null, 30000));
+		standIn = startWithStandIn(port, "--manufacturer", "TT", "--model", "TT-UT1");
+		frame = mainFrame();
 		boolean registered = waitFor(() -> texts(frame).contains("Registered"), 60000);
-		assertTrue("not registered: " + texts(frame) + standInLog(), registered);
+		assertTrue("not registered: " + texts(frame) + standInLog(port), registered);
 	}
 
 	@AfterClass
@@ -75,7 +68,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void a1AboutShowsVersionAndCopyright() throws Exception {
-		click(menuItem("About..."));
+		click(enabledMenuItem(frame, "About..."));
 		Window about = waitForWindow("About Terminal Manager", 20000);
 		assertNotNull(about);
 		final JPanel picture = (JPanel) find(about, "com.weldazo.startup.ui.AboutScreenUI$");
@@ -100,7 +93,7 @@ public class MenuJobsTest {
 		assertEquals("No open Connection", icon.getLabel());
 		Assume.assumeFalse("the desktop can open a browser",
 				Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE));
-		click(menuItem("Help Contents"));
+		click(enabledMenuItem(frame, "Help Contents"));
 		Window help = waitForWindow("Help is not available on this system.", 20000);
 		assertNotNull(help);
 		click(button(help, "OK"));
@@ -131,7 +124,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void c1RestartTerminalResetsItAndShowsNotConnected() throws Exception {
-		click(menuItem("Restart Terminal..."));
+		click(enabledMenuItem(frame, "Restart Terminal..."));
 		Window restart = waitForWindow("Do you want to restart the terminal?", 20000);
 		assertNotNull(restart);
 		click(button(restart, "OK"));
@@ -139,7 +132,7 @@ public class MenuJobsTest {
 		assertNotNull(lost);
 		click(button(lost, "OK"));
 		assertTrue(waitFor(() -> texts(frame).contains("Terminal not connected"), 30000));
-		assertTrue(standInLog().contains("reset: closing the client"));
+		assertTrue(standInLog(port).contains("reset: closing the client"));
 	}
 
 	@Test
@@ -147,7 +140,7 @@ public class MenuJobsTest {
 		// a code other than the one chosen, so the stored code must come from the choice
 		SecurityManager.getSecurityManager().getSessionInfo().setLanguageCode("xx");
 		ConstantClass.strlanguageCode = "xx";
-		click(menuItem("Language..."));
+		click(enabledMenuItem(frame, "Language..."));
 		Window selector = waitForWindow("Select Language", 20000);
 		assertNotNull(selector);
 		// the prompt entry is no language
@@ -169,33 +162,8 @@ public class MenuJobsTest {
 
 	// ---- helpers ----
 
-	/** The menu bar item with this text (the bar is rebuilt when the connection changes). */
-	private static JMenuItem menuItem(String text) throws Exception {
-		final JMenuItem[] found = new JMenuItem[1];
-		waitFor(() -> {
-			JMenuBar bar = frame.getJMenuBar();
-			for (int i = 0; bar != null && i < bar.getMenuCount(); i++) {
-				JMenu menu = bar.getMenu(i);
-				for (int j = 0; j < menu.getItemCount(); j++) {
-					JMenuItem item = menu.getItem(j);
-					if (item != null && text.equals(item.getText()) && item.isEnabled()) {
-						found[0] = item;
-						return true;
-					}
-				}
-			}
-			return false;
-		}, 20000);
-		assertNotNull("menu item " + text, found[0]);
-		return found[0];
-	}
-
-	private static String standInLog() throws Exception {
-		return new String(Files.readAllBytes(new File("standin-" + port + ".log").toPath()));
-	}
-
 	private static Window openSettings() throws Exception {
-		click(menuItem("Settings..."));
+		click(enabledMenuItem(frame, "Settings..."));
 		final Window[] w = new Window[1];
 		assertTrue(waitFor(() -> (w[0] = window("Terminal Manager Settings")) != null, 20000));
 		return w[0];

@@ -3,8 +3,9 @@ package com.weldazo.security.ui;
 import static com.weldazo.TestSupport.*;
 import static org.junit.Assert.*;
 
-import java.awt.Window;
 import java.util.List;
+
+import javax.swing.JFrame;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,15 +24,10 @@ public class PointingTerminalStartupTest {
 
 	@Test
 	public void registeredPointingTerminalShowsRegistered() throws Exception {
-		resetWorkingFolder();
-		int port = freePort();
-		standIn = standIn(port, "--manufacturer", "HNS", "--model", "HNS-UT1");
-		pointSessionAt(port);
-		startProgram();
-		final Window[] frame = new Window[1];
-		assertTrue(waitFor(() -> (frame[0] = window("Terminal Manager 1.0.0")) != null, 30000));
-		List<String> status = statusTexts(frame[0]);
+		standIn = startWithStandIn(freePort(), "--manufacturer", "HNS", "--model", "HNS-UT1");
+		JFrame frame = mainFrame();
+		List<String> status = statusTexts(frame);
 		assertTrue(status.toString(), waitFor(() -> status.contains("Registered"), 60000));
-		assertTrue(texts(frame[0]).contains("HNS"));
+		assertTrue(texts(frame).contains("HNS"));
 	}
 }

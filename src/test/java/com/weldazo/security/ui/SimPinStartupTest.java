@@ -3,13 +3,9 @@ package com.weldazo.security.ui;
 import static com.weldazo.TestSupport.*;
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
+import javax.swing.JFrame;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JPasswordField;
@@ -37,20 +33,16 @@ public class SimPinStartupTest {
 
 	@Test
 	public void simPinDialogRefusesEmptyShowsWrongPinErrorAndContinuesWithRightPin() throws Exception {
-		resetWorkingFolder();
 		int port = freePort();
-		standIn = standIn(port, "--manufacturer", "TT", "--model", "TT-UT1", "--pin", "1234");
-		pointSessionAt(port);
-		startProgram();
-		final Window[] frame = new Window[1];
-		assertTrue(waitFor(() -> (frame[0] = window("Terminal Manager 1.0.0")) != null, 30000));
-		List<String> status = statusTexts(frame[0]);
+		standIn = startWithStandIn(port, "--manufacturer", "TT", "--model", "TT-UT1", "--pin", "1234");
+		JFrame frame = mainFrame();
+		List<String> status = statusTexts(frame);
 		JDialog pin = (JDialog) waitForWindow("PIN Entry", 30000);
 		assertNotNull(pin);
 		assertEquals("PIN Entry - SIM PIN", pin.getTitle());
 		assertTrue(texts(pin), texts(pin).contains("Enter the SIM PIN:"));
 		assertTrue(status.toString(), status.contains("SIM PIN - authentication required"));
-		JPasswordField field = passwordField(pin);
+		JPasswordField field = component(pin, JPasswordField.class);
 
 		// empty: refused in the dialog; then a wrong PIN: +CME ERROR: 16, the dialog asks again
 		click(button(pin, "OK"));
@@ -60,7 +52,7 @@ public class SimPinStartupTest {
 				&& field.isEnabled(), 30000));
 		assertEquals("PIN Entry - SIM PIN", pin.getTitle());
 		assertEquals("", new String(field.getPassword()));
-		String log = new String(Files.readAllBytes(new File("standin-" + port + ".log").toPath()));
+		String log = standInLog(port);
 		assertEquals(log, 1, log.split("<- AT\\+CPIN=", -1).length - 1);
 		assertTrue(log, log.contains("<- AT+CPIN=\"0000\""));
 
@@ -75,20 +67,5 @@ public class SimPinStartupTest {
 		AbstractButton home = ToolbarZoneUI.getToolbarZoneUI().getDataButton();
 		assertTrue(waitFor(() -> home.isShowing() && "connect".equals(home.getActionCommand()), 10000));
 		assertFalse(pin.isShowing());
-	}
-
-	private static JPasswordField passwordField(Container c) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JPasswordField) {
-				return (JPasswordField) k;
-			}
-			if (k instanceof Container) {
-				JPasswordField f = passwordField((Container) k);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
 	}
 }

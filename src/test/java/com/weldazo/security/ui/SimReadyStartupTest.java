@@ -3,9 +3,9 @@ package com.weldazo.security.ui;
 import static com.weldazo.TestSupport.*;
 import static org.junit.Assert.*;
 
-import java.awt.Window;
 import java.util.List;
 
+import javax.swing.JFrame;
 import javax.swing.AbstractButton;
 
 import org.junit.After;
@@ -27,14 +27,9 @@ public class SimReadyStartupTest {
 
 	@Test
 	public void simReadyRetrievesStatusThenShowsRegisteredAndDataButton() throws Exception {
-		resetWorkingFolder();
-		int port = freePort();
-		standIn = standIn(port, "--manufacturer", "TT", "--model", "TT-UT1");
-		pointSessionAt(port);
-		startProgram();
-		final Window[] frame = new Window[1];
-		assertTrue(waitFor(() -> (frame[0] = window("Terminal Manager 1.0.0")) != null, 30000));
-		List<String> status = statusTexts(frame[0]);
+		standIn = startWithStandIn(freePort(), "--manufacturer", "TT", "--model", "TT-UT1");
+		JFrame frame = mainFrame();
+		List<String> status = statusTexts(frame);
 		assertTrue(status.toString(), waitFor(() -> status.contains("Registered"), 60000));
 		int retrieving = status.indexOf("Retrieving status...");
 		assertTrue(status.toString(), retrieving >= 0 && retrieving < status.lastIndexOf("Registered"));

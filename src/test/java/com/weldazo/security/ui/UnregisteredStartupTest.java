@@ -3,12 +3,10 @@ package com.weldazo.security.ui;
 import static com.weldazo.TestSupport.*;
 import static org.junit.Assert.*;
 
-import java.awt.Window;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.JFrame;
 import javax.swing.AbstractButton;
 
 import org.junit.After;
@@ -30,17 +28,13 @@ public class UnregisteredStartupTest {
 
 	@Test
 	public void unregisteredShowsRegisterButtonWhichAttaches() throws Exception {
-		resetWorkingFolder();
 		int port = freePort();
-		standIn = standIn(port, "--manufacturer", "TT", "--model", "TT-UT1", "--unregistered");
-		pointSessionAt(port);
-		startProgram();
-		final Window[] frame = new Window[1];
-		assertTrue(waitFor(() -> (frame[0] = window("Terminal Manager 1.0.0")) != null, 30000));
+		standIn = startWithStandIn(port, "--manufacturer", "TT", "--model", "TT-UT1", "--unregistered");
+		JFrame frame = mainFrame();
 		AbstractButton home = ToolbarZoneUI.getToolbarZoneUI().getDataButton();
 		final List<String> homeTexts = new CopyOnWriteArrayList<String>();
 		home.addPropertyChangeListener("text", e -> homeTexts.add(String.valueOf(e.getNewValue())));
-		List<String> status = statusTexts(frame[0]);
+		List<String> status = statusTexts(frame);
 		// the start finds the terminal not registered: it offers Register and attaches at once
 		assertTrue(status.toString(), waitFor(() -> status.contains("Registered"), 60000));
 		assertTrue(homeTexts.toString(), waitFor(() -> homeTexts.indexOf("Register") >= 0
@@ -57,9 +51,5 @@ public class UnregisteredStartupTest {
 		assertTrue(waitFor(() -> home.isShowing() && "connect".equals(home.getActionCommand()), 10000));
 		String after = standInLog(port).substring(log.length());
 		assertTrue(after, after.indexOf("<- AT+COPS=0") >= 0 && after.indexOf("<- AT+COPS=0") < after.indexOf(">> +CREG: 1"));
-	}
-
-	private static String standInLog(int port) throws Exception {
-		return new String(Files.readAllBytes(new File("standin-" + port + ".log").toPath()));
 	}
 }

@@ -3,9 +3,6 @@ package com.weldazo.startup.event;
 import static com.weldazo.TestSupport.*;
 import static org.junit.Assert.*;
 
-import java.awt.Window;
-
-import javax.swing.JDialog;
 import javax.swing.JPanel;
 
 import org.junit.AfterClass;
@@ -41,15 +38,6 @@ public class LegacyEventHandlersTest {
 	public static void disconnect() {
 		ConnectionHandler.closeConnection();
 		terminal.destroy();
-	}
-
-	/** Waits for the message dialog showing the text, checks its title, and closes it with OK. */
-	private static void closeMessage(String text, String title) throws Exception {
-		final Window w = waitForWindow(text, 20000);
-		assertNotNull("no message " + text, w);
-		assertEquals(title, ((JDialog) w).getTitle());
-		click(button(w, "OK"));
-		assertTrue(waitFor(() -> !w.isShowing(), 10000));
 	}
 
 	@Test

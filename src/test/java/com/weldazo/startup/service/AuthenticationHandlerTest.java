@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Window;
 
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 
 import org.junit.After;
@@ -31,16 +32,11 @@ public class AuthenticationHandlerTest {
 
 	@Test
 	public void errorCodesMapToPinTypesUtPinOnlyForAddValueOnCme11PukClosesDialog() throws Exception {
-		resetWorkingFolder();
-		int port = freePort();
-		standIn = standIn(port, "--manufacturer", "TT", "--model", "TT-UT1", "--pin", "1234");
-		pointSessionAt(port);
-		startProgram();
-		final Window[] frame = new Window[1];
-		assertTrue(waitFor(() -> (frame[0] = window("Terminal Manager 1.0.0")) != null, 30000));
+		standIn = startWithStandIn(freePort(), "--manufacturer", "TT", "--model", "TT-UT1", "--pin", "1234");
+		JFrame frame = mainFrame();
 		Window pin = waitForWindow("PIN Entry", 30000);
 		assertNotNull(pin);
-		JLabel status = htmlLabel(frame[0]);
+		JLabel status = htmlLabel(frame);
 		SessionInfo session = SecurityManager.getSecurityManager().getSessionInfo();
 		String utName = session.getUTName();
 		assertFalse(utName, "AddValue".equalsIgnoreCase(utName));

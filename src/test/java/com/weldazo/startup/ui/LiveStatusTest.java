@@ -4,8 +4,6 @@ import static com.weldazo.TestSupport.*;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
@@ -14,7 +12,6 @@ import java.util.List;
 
 import javax.swing.DebugGraphics;
 import javax.swing.Icon;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
@@ -44,13 +41,9 @@ public class LiveStatusTest {
 
 	@BeforeClass
 	public static void startConnected() throws Exception {
-		resetWorkingFolder();
-		int port = freePort();
 		// no signal lines of its own: the tests send them
-		terminal = standIn(port, "--manufacturer", "TT", "--model", "TT-UT1", "--isig-interval", "3600");
-		pointSessionAt(port);
-		startProgram();
-		assertTrue(waitFor(() -> (frame = (JFrame) window("Terminal Manager 1.0.0")) != null, 30000));
+		terminal = startWithStandIn(freePort(), "--manufacturer", "TT", "--model", "TT-UT1", "--isig-interval", "3600");
+		frame = mainFrame();
 		assertTrue("terminal registered", waitFor(() -> texts(frame).contains("Registered"), 60000));
 	}
 
@@ -63,11 +56,11 @@ public class LiveStatusTest {
 
 	@Test
 	public void a1SignalShowsOnTheBarAndMoreInfoOpensTheGraphOfTheLastValues() throws Exception {
-		final JProgressBar bar = (JProgressBar) find(frame, JProgressBar.class);
+		final JProgressBar bar = component(frame, JProgressBar.class);
 		console(terminal, "!_ISIG: 57");
 		assertTrue(waitFor(() -> bar.getValue() == 57, 20000));
 		// the value is also written above the bar
-		assertTrue(drawnTexts((ProgressValuePanel) find(frame, ProgressValuePanel.class)).contains("57"));
+		assertTrue(drawnTexts(component(frame, ProgressValuePanel.class)).contains("57"));
 
 		// the "More info" button of the status zone shows the graph in the middle of the window
 		final LineChartComponent graph = LaunchPadUI.getSignalGraph();
@@ -132,7 +125,7 @@ public class LiveStatusTest {
 		assertEquals("7", active.get(0).getErrorCode());
 		assertEquals("2024-02-03 04:05:06", active.get(0).getTimeDate());
 		assertEquals("1", active.get(0).getErrorType());
-		JTable table = (JTable) find(alarms, JTable.class);
+		JTable table = component(alarms, JTable.class);
 		assertEquals(1, table.getRowCount());
 		assertEquals("7", table.getValueAt(0, 0));
 		click(button(alarms, "Close"));
@@ -141,7 +134,7 @@ public class LiveStatusTest {
 
 	@Test
 	public void e1MalformedLinesTakeTheirOwnPathAndLaterLinesStillArrive() throws Exception {
-		final JProgressBar bar = (JProgressBar) find(frame, JProgressBar.class);
+		final JProgressBar bar = component(frame, JProgressBar.class);
 		final String battery = batteryIcon();
 		console(terminal, "!+CBC: 5"); // one field
 		console(terminal, "!_ISIG: 42");
@@ -156,57 +149,15 @@ public class LiveStatusTest {
 
 	// ---- helpers ----
 
-	/** Waits for the message showing the text, checks its title, closes it with OK. */
-	private static void closeMessage(String text, String title) throws Exception {
-		final Window w = closeMessage(text);
-		assertEquals(title, ((JDialog) w).getTitle());
-	}
-
-	private static Window closeMessage(String text) throws Exception {
-		final Window w = waitForWindow(text, 20000);
-		assertNotNull("no message " + text, w);
-		click(button(w, "OK"));
-		assertTrue(waitFor(() -> !w.isShowing(), 10000));
-		return w;
-	}
-
-	private static Component find(Container c, Class<?> type) {
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k)) {
-				return k;
-			}
-			if (k instanceof Container) {
-				Component f = find((Container) k, type);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Where the icon of the battery label shown in the window comes from, or "". */
 	private static String batteryIcon() {
-		List<JLabel> labels = new ArrayList<JLabel>();
-		labels(frame.getContentPane(), labels);
-		for (JLabel l : labels) {
+		for (JLabel l : components(frame.getContentPane(), JLabel.class)) {
 			Icon i = l.getIcon();
 			if (l.isShowing() && i != null && i.toString().contains("/Bat_")) {
 				return i.toString();
 			}
 		}
 		return "";
-	}
-
-	private static void labels(Container c, List<JLabel> out) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JLabel) {
-				out.add((JLabel) k);
-			}
-			if (k instanceof Container) {
-				labels((Container) k, out);
-			}
-		}
 	}
 
 	/** The texts the panel draws when painted. */

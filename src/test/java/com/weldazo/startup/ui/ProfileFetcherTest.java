@@ -3,8 +3,6 @@ package com.weldazo.startup.ui;
 import static com.weldazo.TestSupport.*;
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,11 +34,7 @@ public class ProfileFetcherTest {
 
 	@Test
 	public void chosenProfileIsSavedMappedListedAndUsedOnTheNextSearch() throws Exception {
-		resetWorkingFolder();
-		int port = freePort();
-		standIn = standIn(port, "--manufacturer", "Zeta", "--model", "ZT-9", "--isig-interval", "3600");
-		pointSessionAt(port);
-		startProgram();
+		standIn = startWithStandIn(freePort(), "--manufacturer", "Zeta", "--model", "ZT-9", "--isig-interval", "3600");
 		Window fetcher = waitForWindow("Terminal Profile", 30000);
 		assertNotNull(fetcher);
 		assertTrue(texts(fetcher).contains("Zeta\n") && texts(fetcher).contains("ZT-9\n"));
@@ -80,22 +74,9 @@ public class ProfileFetcherTest {
 	/** The JFileChooser of the showing file dialog, or null. */
 	private static JFileChooser openChooser() {
 		for (Window w : Window.getWindows()) {
-			JFileChooser c = w.isShowing() ? find(w) : null;
+			JFileChooser c = w.isShowing() ? component(w, JFileChooser.class) : null;
 			if (c != null) {
 				return c;
-			}
-		}
-		return null;
-	}
-
-	private static JFileChooser find(Container c) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JFileChooser) {
-				return (JFileChooser) k;
-			}
-			JFileChooser inner = k instanceof Container ? find((Container) k) : null;
-			if (inner != null) {
-				return inner;
 			}
 		}
 		return null;

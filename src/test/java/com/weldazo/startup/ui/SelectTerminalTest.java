@@ -3,7 +3,6 @@ package com.weldazo.startup.ui;
 import static com.weldazo.TestSupport.*;
 import static org.junit.Assert.*;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
@@ -104,8 +103,7 @@ public class SelectTerminalTest {
 	/** Types the stand-in's address and the port into the manual connection screen and connects. */
 	private static void connectTo(Window manual, int port) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
-			List<JTextField> fields = new ArrayList<JTextField>();
-			collect(manual, JTextField.class, fields);
+			List<JTextField> fields = components(manual, JTextField.class);
 			fields.get(0).setText("127.0.0.1");
 			fields.get(1).setText(String.valueOf(port));
 		});
@@ -118,9 +116,7 @@ public class SelectTerminalTest {
 
 	/** The combo box under the container that lists the item. */
 	private static JComboBox combo(Container c, String item) {
-		List<JComboBox> combos = new ArrayList<JComboBox>();
-		collect(c, JComboBox.class, combos);
-		for (JComboBox combo : combos) {
+		for (JComboBox combo : components(c, JComboBox.class)) {
 			if (items(combo).contains(item)) {
 				return combo;
 			}
@@ -135,16 +131,5 @@ public class SelectTerminalTest {
 			items.add(String.valueOf(combo.getItemAt(i)));
 		}
 		return items;
-	}
-
-	private static <T> void collect(Container c, Class<T> type, List<T> found) {
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k)) {
-				found.add(type.cast(k));
-			}
-			if (k instanceof Container) {
-				collect((Container) k, type, found);
-			}
-		}
 	}
 }

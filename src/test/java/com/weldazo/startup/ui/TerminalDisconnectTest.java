@@ -31,17 +31,12 @@ public class TerminalDisconnectTest {
 
 	@Test
 	public void droppedLinkShowsTheMessageAndNotConnectedAndClearsTheLiveStatus() throws Exception {
-		resetWorkingFolder();
-		int port = freePort();
-		terminal = standIn(port, "--manufacturer", "TT", "--model", "TT-UT1", "--isig-interval", "3600");
-		pointSessionAt(port);
-		startProgram();
-		final JFrame[] frame = new JFrame[1];
-		assertTrue(waitFor(() -> (frame[0] = (JFrame) window("Terminal Manager 1.0.0")) != null, 30000));
-		assertTrue("terminal registered", waitFor(() -> texts(frame[0]).contains("Registered"), 60000));
-		final JProgressBar bar = progressBar(frame[0]);
+		terminal = startWithStandIn(freePort(), "--manufacturer", "TT", "--model", "TT-UT1", "--isig-interval", "3600");
+		JFrame frame = mainFrame();
+		assertTrue("terminal registered", waitFor(() -> texts(frame).contains("Registered"), 60000));
+		final JProgressBar bar = progressBar(frame);
 		console(terminal, "!_ISIG: 57");
-		assertTrue(waitFor(() -> bar.getValue() == 57 && texts(frame[0]).contains("75 %"), 20000));
+		assertTrue(waitFor(() -> bar.getValue() == 57 && texts(frame).contains("75 %"), 20000));
 		assertTrue(StatusZoneUI.m_moreButton.isEnabled());
 
 		console(terminal, "drop");
@@ -51,10 +46,10 @@ public class TerminalDisconnectTest {
 		click(button(lost, "OK"));
 		assertTrue(waitFor(() -> !lost.isShowing(), 10000));
 
-		assertTrue(waitFor(() -> texts(frame[0]).contains("Terminal not connected")
-				&& texts(frame[0]).contains("Search terminal"), 20000));
-		assertFalse(texts(frame[0]).contains("Registered"));
-		assertTrue(waitFor(() -> bar.getValue() == 0 && !texts(frame[0]).contains("75 %"), 20000));
+		assertTrue(waitFor(() -> texts(frame).contains("Terminal not connected")
+				&& texts(frame).contains("Search terminal"), 20000));
+		assertFalse(texts(frame).contains("Registered"));
+		assertTrue(waitFor(() -> bar.getValue() == 0 && !texts(frame).contains("75 %"), 20000));
 		assertFalse(StatusZoneUI.m_moreButton.isEnabled()); // no signal graph without a terminal
 	}
 
