@@ -75,17 +75,15 @@ public class UnsolicManager {
 		}
 		executor.execute(new Runnable() {
 			public void run() {
-				handle(line);
+				handle(prefix, line);
 			}
 		});
 	}
 
-	private void handle(String line) {
-		int colon = line.indexOf(':');
-		String prefix = (colon > 0 ? line.substring(0, colon) : line).trim();
+	private void handle(String prefix, String line) {
 		String className;
 		synchronized (this) {
-			className = m_handlers.get(prefix.toUpperCase());
+			className = m_handlers.get(prefix);
 		}
 		if (className == null) {
 			UTContext.log("UnsolicManager: no handler for " + line);

@@ -3,6 +3,7 @@ package com.weldazo.security.ui;
 import com.weldazo.cif.service.UTContext;
 import com.weldazo.cif.service.connection.DisconnectManager;
 import com.weldazo.cif.service.connection.UTConnection;
+import com.weldazo.commonlib.ActionManager;
 import com.weldazo.log.service.LogController;
 import com.weldazo.resourcemgt.ScreenResourceManager;
 import com.weldazo.security.service.SecurityManager;
@@ -226,7 +227,7 @@ public class SimPinAuthenticationUI {
 				m_strPendingMessage = strText;
 				continueStartup();
 			}
-		} else if (isOK(strReply)) {
+		} else if (ActionManager.isOK(strReply)) {
 			log("PIN accepted");
 			dispose();
 			continueStartup();
@@ -290,11 +291,6 @@ public class SimPinAuthenticationUI {
 		m_cancelButton.setEnabled(!bBusy);
 		m_pinField.setEnabled(!bBusy);
 		m_newPinField.setEnabled(!bBusy);
-	}
-
-	private static boolean isOK(String strReply) {
-		String[] lines = strReply.trim().split("\\s*[\\r\\n]+\\s*");
-		return lines.length > 0 && "OK".equals(lines[lines.length - 1].trim());
 	}
 
 	/** Display text of a PIN type from the SimPinLogin labels ("SIM PUK" -&gt; key simpuk). */
