@@ -116,6 +116,25 @@ public class CorporateMenuJobsTest {
 		assertEquals(sm.getMessageDigest("secret1"), ProfileResourceManager.getManager().getUserPassword("Admin"));
 	}
 
+	@Test
+	public void c2ChangeAdminPasswordChangesOnlyTheAdminPassword() throws Exception {
+		click(enabledMenuItem(frame, "Change Admin Password..."));
+		Window dialog = waitForWindow("Change Administrator Password", 20000);
+		assertNotNull(dialog);
+		SecurityManager sm = SecurityManager.getSecurityManager();
+		ProfileResourceManager prm = ProfileResourceManager.getManager();
+		String user = prm.getUserPassword("Admin");
+
+		// the user password is not the old admin password
+		changePassword(dialog, "secret1", "boss1", "boss1", "The old password is not correct.");
+		assertEquals(sm.getMessageDigest("supervisor"), prm.getUserAdminPass("Admin"));
+
+		changePassword(dialog, "supervisor", "boss1", "boss1", "The password has been changed.");
+		assertTrue(waitFor(() -> !dialog.isShowing(), 10000));
+		assertEquals(sm.getMessageDigest("boss1"), prm.getUserAdminPass("Admin"));
+		assertEquals(user, prm.getUserPassword("Admin"));
+	}
+
 	// ---- helpers ----
 
 	/** Types the three passwords, presses OK and closes the message that must follow. */

@@ -105,9 +105,10 @@ public class ProfileUIListener implements ActionListener {
 
 				
 				
-				// After a successful change, a locally remembered password is replaced only if one
+				// After a successful user password change, a locally remembered password is replaced only if one
 				// is already stored. A user who never chose to be remembered is not saved.
-				boolean bSuccess = changeUserPassword(oldPwd, newPwd);
+				boolean admin = "ADMIN".equals(m_profileUI.getUserType());
+				boolean bSuccess = admin ? changeUserAdminPassword(oldPwd, newPwd) : changeUserPassword(oldPwd, newPwd);
 				if (bSuccess) {
 					System.out.println("ProfileUIListener.actionPerformed()=== Chk to save the pwd on PC");
 					com.weldazo.security.service.SecurityManager sm = com.weldazo.security.service.SecurityManager
@@ -117,7 +118,7 @@ public class ProfileUIListener implements ActionListener {
 					// If a password is remembered on the local machine,
 					// replace it with the new one.
 					String strEncUserPassword = corpLoginHandler.getPassword(strUserName);
-					if(strEncUserPassword != null)
+					if(strEncUserPassword != null && !admin)
 					{
 						System.out.println("ProfileUIListener.actionPerformed()=== User pwd to be saved on PC");
 						corpLoginHandler.savePassword(strUserName, newPwd);
