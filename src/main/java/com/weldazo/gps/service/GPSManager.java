@@ -12,6 +12,7 @@ import com.weldazo.gps.ui.PointingMainUI;
 import com.weldazo.startup.event.AttemptingRegistrationThread;
 import com.weldazo.startup.ui.LaunchPadUI;
 import com.weldazo.startup.ui.StatusZoneUI;
+import com.weldazo.ut.UTDetails;
 import com.weldazo.util.service.ATCommand;
 
 /**
@@ -44,13 +45,15 @@ public class GPSManager {
 
 	/**
 	 * Reads the registration state (AT+CREG?) into the model and the registered flag; a terminal
-	 * found registered is shown so in the status zone, as a +CREG: 1 line would show it.
+	 * found registered, or one with pointing mode in any state, is shown so in the status zone, as
+	 * a +CREG line would show it (an unregistered pointing terminal gets the pointing home and the
+	 * Register button).
 	 */
 	public void getCREGStatus() {
 		String value = ATCommand.value(ATCommand.send("AT+CREG?", "CREG"), "+CREG:");
 		if (value != null) {
 			setCREG(value);
-			if (m_registered) {
+			if (m_registered || UTDetails.getDetails().isPointingModeSupport()) {
 				showCREG();
 			}
 		}

@@ -1,6 +1,7 @@
 package com.weldazo.toolbar.action;
 
 import com.weldazo.gps.service.GPSManager;
+import com.weldazo.ut.UTDetails;
 
 import java.awt.event.ActionEvent;
 
@@ -23,11 +24,14 @@ public class RegisterAction extends AbstractAction {
 		return s_registerAction;
 	}
 
-	/** Starts the network attach off the event thread (it waits for the terminal). */
+	/**
+	 * Starts the network attach off the event thread (it waits for the terminal); a terminal with
+	 * pointing mode leaves it first.
+	 */
 	public void actionPerformed(ActionEvent e) {
 		new Thread(new Runnable() {
 			public void run() {
-				GPSManager.getManager().initiateNetworkAttach();
+				GPSManager.getManager().registerWithNetwork(UTDetails.getDetails().isPointingModeSupport());
 			}
 		}, "RegisterAction").start();
 	}

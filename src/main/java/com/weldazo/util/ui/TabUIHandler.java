@@ -65,6 +65,8 @@ public abstract class TabUIHandler extends ComponentUIHandler {
 			m_parent.remove(m_panel);
 			m_parent.revalidate();
 			m_parent.repaint();
+			// the frame drops the emptied middle panel and shrinks
+			LaunchPadUI.updateUI();
 		}
 	}
 
