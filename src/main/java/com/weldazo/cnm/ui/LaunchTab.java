@@ -4,6 +4,8 @@ import com.weldazo.cnm.model.CNMDataModel;
 import com.weldazo.cnm.service.CloseConnectionHandler;
 import com.weldazo.cnm.service.ConnectionManager;
 import com.weldazo.cnm.service.utility.SwingWorker;
+import com.weldazo.commonlib.ConstantClass;
+import com.weldazo.menu.MenuZoneUI;
 import com.weldazo.resourcemgt.ConnectionInfo;
 import com.weldazo.resourcemgt.ScreenResourceManager;
 
@@ -23,6 +25,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -93,6 +96,11 @@ public class LaunchTab {
 								+ info.getAPN() + ") - " + (info.isIconActivated()
 										? label("active", "active") : label("inactive", "inactive")));
 					}
+				}
+				// "Close all satellite connections" is there to close the open data connections
+				Object closeAll = MenuZoneUI.menus.get("Close all satellite connections");
+				if (closeAll instanceof JMenuItem) {
+					((JMenuItem) closeAll).setEnabled(!open.isEmpty() && ConstantClass.singleUser);
 				}
 				m_status.setText(!m_bAvailable ? label("notavailable", "Data connections are not available")
 						: open.isEmpty() ? label("noconnection", "No data connection open")
@@ -172,12 +180,17 @@ public class LaunchTab {
 		controls.add(new JLabel(label("apn", "APN")));
 		controls.add(apn);
 		controls.add(open);
-		controls.add(close);
-		controls.add(refresh);
+		// the close and refresh buttons go below the table: the APN row has no room for them
+		JPanel south = new JPanel(new BorderLayout());
+		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT, 5, 0));
+		buttons.add(close);
+		buttons.add(refresh);
+		south.add(m_status, BorderLayout.CENTER);
+		south.add(buttons, BorderLayout.EAST);
 		JPanel panel = new JPanel(new BorderLayout(4, 4));
 		panel.add(controls, BorderLayout.NORTH);
 		panel.add(m_activePanel, BorderLayout.CENTER);
-		panel.add(m_status, BorderLayout.SOUTH);
+		panel.add(south, BorderLayout.SOUTH);
 		refreshIcons();
 		return panel;
 	}

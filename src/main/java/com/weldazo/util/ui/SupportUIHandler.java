@@ -12,7 +12,6 @@ import javax.swing.JTextArea;
 
 import com.weldazo.commonlib.ComponentUIHandler;
 import com.weldazo.help.service.IMDHelpBroker;
-import com.weldazo.startup.service.StartupManager;
 import com.weldazo.util.service.ATCommand;
 
 /**
@@ -30,10 +29,9 @@ public class SupportUIHandler extends TabUIHandler {
 		return s_instance;
 	}
 
-	/** The caller passes false for available, so the connection is checked here. */
 	protected JPanel buildPanel(boolean available) {
 		JTextArea area = textArea();
-		if (StartupManager.getStartupManager().isConnectedToUT()) {
+		if (available) {
 			fill(area, new Callable<String>() {
 				public String call() {
 					return "Manufacturer: " + ATCommand.info("AT+CGMI", "CGMI")

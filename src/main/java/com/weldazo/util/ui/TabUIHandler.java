@@ -14,6 +14,7 @@ import javax.swing.SwingUtilities;
 import com.weldazo.commonlib.ComponentUIHandler;
 import com.weldazo.commonlib.ConstantClass;
 import com.weldazo.startup.event.ControlButtonsListener;
+import com.weldazo.startup.model.LaunchPadModel;
 import com.weldazo.startup.ui.LaunchPadUI;
 
 /**
@@ -41,9 +42,10 @@ public abstract class TabUIHandler extends ComponentUIHandler {
 	/** Builds the tab's panel; available tells whether the terminal connection is available. */
 	protected abstract JPanel buildPanel(boolean available);
 
+	/** available tells whether a data connection is open; the tabs are built on the terminal link. */
 	public void createCompUI(JPanel parent, boolean available) {
 		m_parent = parent;
-		m_panel = buildPanel(available);
+		m_panel = buildPanel(LaunchPadModel.getLaunchPadModel().isConnectedToUT());
 		m_panel.setPreferredSize(new Dimension(603, 260));
 		parent.removeAll();
 		parent.add(m_panel);
