@@ -12,7 +12,9 @@
  *
  * stdin: "!<line>" sends <line> as an unsolicited line (e.g. !_IAERROR: 5 "2024-01-01 12:00:00",2),
  *        "cbc S,L" battery status/level (+CBC:), "temp N" (_ITEMP:), "creg N" registration state,
- *        "isig N" / "isig auto" signal, "drop" closes the client, "status", "help", "quit".
+ *        "isig N" / "isig auto" signal, "sms NUMBER TEXT" stores a received text message (AT+CMGL),
+ *        "drop" closes the client, "status", "help", "quit". ATD<number>; / ATH report the call
+ *        state as _ICSEV: 1,0 (in call) / _ICSEV: 1,6 (ended).
  */
 package terminalstandin;
 
@@ -61,6 +63,8 @@ public class TerminalStandIn {
 	private final Map<Integer, String> contexts = new TreeMap<Integer, String>();   // cid -> APN
 	private final Map<Integer, Boolean> active = new TreeMap<Integer, Boolean>();
 	private final Map<Integer, String[]> phonebook = new TreeMap<Integer, String[]>();
+	private String call;                                                   // number called (ATD), null when no call
+	private final List<String[]> sms = new ArrayList<String[]>();          // stat, sender, time, text
 	private final Random random = new Random();
 
 	private volatile Socket client;
@@ -264,6 +268,10 @@ public class TerminalStandIn {
 				if (!isigAuto) {
 					isig = Integer.parseInt(arg);
 				}
+			} else if (w[0].equals("sms")) {
+				String[] f = arg.split("\\s+", 2);
+				sms.add(new String[] { "REC UNREAD", f[0], "24/01/01,12:00:00+00", f.length > 1 ? f[1] : "" });
+				log("message " + sms.size() + " stored");
 			} else if (w[0].equals("drop")) {
 				dropClient();
 			} else if (w[0].equals("status")) {
@@ -273,7 +281,7 @@ public class TerminalStandIn {
 			} else if (w[0].equals("quit")) {
 				System.exit(0);
 			} else if (line.length() > 0) {
-				log("commands: !<line> | cbc S,L | temp N | creg N | isig N|auto | drop | status | quit");
+				log("commands: !<line> | cbc S,L | temp N | creg N | isig N|auto | sms NUMBER TEXT | drop | status | quit");
 			}
 		} catch (RuntimeException e) {
 			log("bad input: " + line);
@@ -442,7 +450,15 @@ public class TerminalStandIn {
 		} else if (name.equals("+CPBS") || name.equals("+CPBR") || name.equals("+CPBW")) {
 			phonebook(name, test, args);
 		} else if (name.equals("+CMGL")) {
-			if (simReady()) ok();
+			if (simReady()) ok(messages(unquote(args)));
+		} else if (c.startsWith("D")) {
+			dial(orig.substring(1).replace(";", "").trim());
+		} else if (c.matches("H0?")) {
+			ok();
+			if (call != null) {
+				call = null;
+				unsolicited("_ICSEV: 1,6");   // call ended
+			}
 		} else if (name.equals("+CRSM")) {
 			if (simReady()) ok("+CRSM: 148,4");   // 94 04: file not on this SIM
 		} else if (name.equals("_IBALARM")) {
@@ -453,6 +469,34 @@ public class TerminalStandIn {
 		} else {
 			reply("ERROR");
 		}
+	}
+
+	/** ATD<number>; places a voice call: OK, then the call state _ICSEV: 1,0 (in call). */
+	private void dial(String number) {
+		if (!simReady()) {
+			return;
+		}
+		if (regStat != 1 || call != null || number.isEmpty()) {
+			reply("NO CARRIER");
+			return;
+		}
+		call = number;
+		ok();
+		unsolicited("_ICSEV: 1,0");
+	}
+
+	/** AT+CMGL (text mode): the stored messages of the status asked for ("ALL" or e.g. "REC UNREAD"). */
+	private String[] messages(String stat) {
+		List<String> lines = new ArrayList<String>();
+		for (int i = 0; i < sms.size(); i++) {
+			String[] m = sms.get(i);
+			if (stat.isEmpty() || stat.equals("ALL") || stat.equals(m[0])) {
+				lines.add("+CMGL: " + (i + 1) + ",\"" + m[0] + "\",\"" + m[1] + "\",,\"" + m[2] + "\"");
+				lines.add(m[3]);
+				m[0] = "REC READ";
+			}
+		}
+		return lines.toArray(new String[0]);
 	}
 
 	private void cpin(boolean read, boolean set, String args) {
