@@ -7,11 +7,12 @@
  * (_ISIG every 3 s, and what is typed on stdin). Not part of the program; no com.weldazo imports.
  *
  * java -cp target/classes terminalstandin.TerminalStandIn [--port 9998] [--host 127.0.0.1]
- *      [--pin 1234] [--puk 12345678] [--nosim] [--unregistered] [--manufacturer Nera]
+ *      [--pin 1234] [--puk 12345678] [--nosim] [--unregistered] [--no-service] [--manufacturer Nera]
  *      [--model NERA-UT1] [--revision 1.0.0] [--serial 353456789012345] [--isig-interval 3]
  *
  * stdin: "!<line>" sends <line> as an unsolicited line (e.g. !_IAERROR: 5 "2024-01-01 12:00:00",2),
- *        "cbc S,L" battery status/level (+CBC:), "temp N" (_ITEMP:), "creg N" registration state,
+ *        "cbc S,L" battery status/level (+CBC:), "temp N" (_ITEMP:), "creg N" registration state
+ *        ("creg 1" also brings the network service of --no-service),
  *        "isig N" / "isig auto" signal, "drop" closes the client, "status", "help", "quit".
  */
 package terminalstandin;
@@ -45,6 +46,7 @@ public class TerminalStandIn {
 	private String imsi = "901112345678901";
 	private int isigSeconds = 3;
 	private boolean startUnregistered;
+	private boolean noService;   // no network service: attached, the terminal stays searching (2)
 
 	// ---- state ----
 	private boolean echo = true;
@@ -77,6 +79,7 @@ public class TerminalStandIn {
 			else if (a.equals("--puk")) { t.puk = v; i++; }
 			else if (a.equals("--nosim")) { t.noSim = true; }
 			else if (a.equals("--unregistered")) { t.startUnregistered = true; }
+			else if (a.equals("--no-service")) { t.noService = t.startUnregistered = true; }
 			else if (a.equals("--manufacturer")) { t.manufacturer = v; i++; }
 			else if (a.equals("--model")) { t.model = v; i++; }
 			else if (a.equals("--revision")) { t.revision = v; i++; }
@@ -258,6 +261,10 @@ public class TerminalStandIn {
 				unsolicited("_ITEMP: " + temp);
 			} else if (w[0].equals("creg")) {
 				regStat = Integer.parseInt(arg);
+				if (regStat == 1) {
+					noService = false;
+					attached = true;
+				}
 				unsolicited("+CREG: " + regStat);
 			} else if (w[0].equals("isig")) {
 				isigAuto = arg.equals("auto");
@@ -313,7 +320,7 @@ public class TerminalStandIn {
 
 	private void updateRegistration(boolean report) {
 		int old = regStat;
-		regStat = simState.equals("READY") && attached ? 1 : 0;
+		regStat = simState.equals("READY") && attached ? noService ? 2 : 1 : 0;
 		if (report && regStat != old) {
 			if (cregN > 0) {
 				unsolicited("+CREG: " + regStat);
