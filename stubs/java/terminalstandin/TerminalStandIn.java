@@ -9,6 +9,7 @@
  * java -cp target/classes terminalstandin.TerminalStandIn [--port 9998] [--host 127.0.0.1]
  *      [--pin 1234] [--puk 12345678] [--nosim] [--unregistered] [--no-service] [--manufacturer Nera]
  *      [--model NERA-UT1] [--revision 1.0.0] [--serial 353456789012345] [--isig-interval 3]
+ *      [--gps-acquiring]
  *
  * stdin: "!<line>" sends <line> as an unsolicited line (e.g. !_IAERROR: 5 "2024-01-01 12:00:00",2),
  *        "cbc S,L" battery status/level (+CBC:), "temp N" (_ITEMP:), "creg N" registration state
@@ -47,6 +48,7 @@ public class TerminalStandIn {
 	private int isigSeconds = 3;
 	private boolean startUnregistered;
 	private boolean noService;   // no network service: attached, the terminal stays searching (2)
+	private boolean gpsAcquiring;   // no GPS fix yet (and not GPS-free)
 
 	// ---- state ----
 	private boolean echo = true;
@@ -84,6 +86,7 @@ public class TerminalStandIn {
 			else if (a.equals("--model")) { t.model = v; i++; }
 			else if (a.equals("--revision")) { t.revision = v; i++; }
 			else if (a.equals("--serial")) { t.serial = v; i++; }
+			else if (a.equals("--gps-acquiring")) { t.gpsAcquiring = true; }
 			else if (a.equals("--isig-interval")) { t.isigSeconds = Integer.parseInt(v); i++; }
 			else { System.err.println("unknown option " + a); System.exit(2); }
 		}
@@ -437,7 +440,7 @@ public class TerminalStandIn {
 		} else if (name.equals("_ITUSAGE")) {
 			ok("_ITUSAGE: 0");
 		} else if (name.equals("_IGPS")) {
-			ok("_IGPS: 0,3,55.6761,12.5683");
+			ok(gpsAcquiring ? "_IGPS: 1,0,0,0" : "_IGPS: 0,3,55.6761,12.5683");
 		} else if (name.equals("_IGPSFREE")) {
 			ok("_IGPSFREE: 0");
 		} else if (name.equals("_ITEMP")) {
