@@ -48,7 +48,7 @@ public class TerminalStandIn {
 	private int isigSeconds = 3;
 	private boolean startUnregistered;
 	private boolean noService;   // no network service: attached, the terminal stays searching (2)
-	private boolean gpsAcquiring;   // no GPS fix yet (and not GPS-free)
+	private boolean gpsAcquiring;   // no GPS fix yet (and not GPS-free), so not registered at start
 
 	// ---- state ----
 	private boolean echo = true;
@@ -86,7 +86,7 @@ public class TerminalStandIn {
 			else if (a.equals("--model")) { t.model = v; i++; }
 			else if (a.equals("--revision")) { t.revision = v; i++; }
 			else if (a.equals("--serial")) { t.serial = v; i++; }
-			else if (a.equals("--gps-acquiring")) { t.gpsAcquiring = true; }
+			else if (a.equals("--gps-acquiring")) { t.gpsAcquiring = t.startUnregistered = true; }
 			else if (a.equals("--isig-interval")) { t.isigSeconds = Integer.parseInt(v); i++; }
 			else { System.err.println("unknown option " + a); System.exit(2); }
 		}
