@@ -960,6 +960,7 @@ public class StatusZoneUI {
 
                     jStatePanel.add(statusInfoBox);
                     jStatePanel.validate();
+                    m_StatusInfoPanel.validate();
                     // getGraphics is null until the canvas is displayable, so the immediate paint
                     // is skipped in that case.
                     if (canvas.getGraphics() != null)
