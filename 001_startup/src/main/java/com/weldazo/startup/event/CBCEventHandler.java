@@ -80,6 +80,10 @@ public class CBCEventHandler implements EventHandler
 			}
 			
 			StatusZone statuszone = LaunchPad.getStatusZone();
+			if (statuszone == null)
+			{
+				return;
+			}
 			
 			int btrStatus = 0;
 
