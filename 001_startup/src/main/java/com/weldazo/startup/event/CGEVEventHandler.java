@@ -89,6 +89,9 @@ public class CGEVEventHandler extends Thread implements EventHandler {
                 	}else if(parseStatus.indexOf("CLASS", 3) != -1){
                 		nIndex = 7;
                 		break;
+                	}else if(parseStatus.indexOf("ACTIV", 3) != -1){
+                		nIndex = 8;
+                		break;
                 	}
                 }else if(parseStatus.startsWith("NW")){
                 	if( parseStatus.indexOf("DEACT", 3) != -1){
@@ -99,6 +102,9 @@ public class CGEVEventHandler extends Thread implements EventHandler {
                 		break;
                 	}else if(parseStatus.indexOf("CLASS", 3) != -1){
                 		nIndex = 6;
+                		break;
+                	}else if(parseStatus.indexOf("REACT", 3) != -1){
+                		nIndex = 1;
                 		break;
                 	}
                 }
