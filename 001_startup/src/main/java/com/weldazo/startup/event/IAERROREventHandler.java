@@ -64,9 +64,9 @@ public class IAERROREventHandler extends Thread implements EventHandler {
 				this.m_strReceivedErrorText = secondParameter.substring(parseStatus.indexOf(""));
 				m_logController.addLogMsg("event", "info", m_strReceivedErrorText);
 				LogController.getLogController().addLogMsg("debug", "info", this.getClass().getName()+":"+"n lastssssssssss firstParameter "+ firstParameter+" secondParameter "+m_strReceivedErrorText );
-				// This compares the untrimmed first parameter, so a space before the comma
-				// prevents the pairing dialog from being closed.
-				if (firstParameter.equals("1081") && PairingRequestScreen.s_JDialog != null) {
+				// This compares the trimmed first parameter, so a space before the comma
+				// still lets the pairing dialog be closed.
+				if (this.m_strReceiveErrorCode.equals("1081") && PairingRequestScreen.s_JDialog != null) {
 					PairingRequestScreen.s_JDialog.dispose();
 					PairingRequestScreen.s_JDialog = null;
 				}
