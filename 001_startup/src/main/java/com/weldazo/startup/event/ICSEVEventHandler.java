@@ -45,8 +45,8 @@ public class ICSEVEventHandler implements EventHandler {
 			beginIndex = m_strParsedResponse.indexOf(",");
 			parseStatus = m_strParsedResponse.substring(beginIndex + 1);
 			parseStatus=parseStatus.trim();
-			// An unparsable status leaves nStatus at 0, so it is handled like status 0.
-			int nStatus =0;
+			// An unparsable status leaves nStatus at -1, so no button changes.
+			int nStatus =-1;
 			try{
 				nStatus = Integer.parseInt(parseStatus);
 			}catch(NumberFormatException nfex){
