@@ -114,8 +114,10 @@ public class INERROREventHandler extends Thread implements EventHandler {
 				m_strReceivedTimeDate = parseStatus.substring(nBeginIndex + 1,
 						nLastIndex);
 				// The +2 skips the closing quote and the separator after it.
-				m_strReceivedErrorType = parseStatus.substring(nLastIndex + 2,
-						parseStatus.length()).trim();
+				if (nLastIndex + 2 <= parseStatus.length()) {
+					m_strReceivedErrorType = parseStatus.substring(nLastIndex + 2,
+							parseStatus.length()).trim();
+				}
 			} else { // Closing quote is absent, so no error type follows
 				m_strReceivedTimeDate = parseStatus.substring(nBeginIndex + 1);
 			}
