@@ -163,9 +163,12 @@ public static LogController getLogger()
 							+ signalQuality);
 					
 					parseStatus = signalQuality;
-					// This parse is outside the try below, so a non-numeric third field throws out
-					// of processEvent.
-					nStatus = Double.parseDouble(parseStatus);
+					// A non-numeric third field shows the error message and leaves the value at 0.
+					try {
+						nStatus = Double.parseDouble(parseStatus);
+					} catch (NumberFormatException nfex) {
+						MessageHandler.displayMessage("MMI_9999");
+					}
 				}
 			}
 
@@ -196,8 +199,8 @@ public static LogController getLogger()
 				 //To normalise the signal value
 				 double dbStrength = 100 * (nStatus - sigMin) / (sigMax - sigMin);
 				 System.out.println("dbStrength<<<<<<<<<<<<<<<<<<<<<<<<<<<<<>>>>>>>>>>>>>>>>>="+dbStrength);
-				 // With max equal to min this value would give 0/0; the branch keeps it at 0.
-				 if(nStatus == sigMin) //The minimum signal is shown as zero
+				 // With max equal to min this value is not finite; the branch keeps it at 0.
+				 if(nStatus == sigMin || sigMax == sigMin) //The minimum signal is shown as zero
 					 normalisedSignal = 0;
 				 else
 					 normalisedSignal = (int)dbStrength;
