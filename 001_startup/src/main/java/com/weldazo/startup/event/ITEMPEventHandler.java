@@ -96,6 +96,8 @@ public class ITEMPEventHandler extends Thread implements EventHandler{
 			 
 			 String strErrorCode = null;
 			
+			 synchronized (ITEMPEventHandler.class)
+			 {
 	 		 if(nStatus < s_stnPrevTempStatus)
 	 		 {
 	 			 // The code uses the neighbouring status, not the stored one. 1 to 0 gives
@@ -111,6 +113,10 @@ public class ITEMPEventHandler extends Thread implements EventHandler{
 			 {
 				 // An unchanged status shows nothing and leaves the stored status as it is.
 				 return;
+			 }
+			 // Stored even when no status zone exists. A status that does not parse shows MMI_9008
+			 // and keeps the old value.
+			 s_stnPrevTempStatus = nStatus;
 			 }
 			 
 			 
@@ -145,10 +151,6 @@ public class ITEMPEventHandler extends Thread implements EventHandler{
 		 		}
 		 	}
 			 
-		 	// Stored even when no status zone exists. A status that does not parse shows MMI_9008
-		 	// and keeps the old value.
-		 	s_stnPrevTempStatus = nStatus;
-		 
 			
 		 }
 		 catch (NumberFormatException nfEx)
