@@ -1,5 +1,6 @@
 package com.weldazo.startup.event;
 
+import com.weldazo.commonlib.MessageHandler;
 import com.weldazo.log.service.LogController;
 import com.weldazo.security.bo.SessionInfo;
 import com.weldazo.security.resource.SecurityResourceManager;
@@ -73,9 +74,11 @@ public class LanguageComboOkListener implements ActionListener {
             }
             catch (Exception e) {
                 e.printStackTrace();
+                MessageHandler.displayMessage("MMI_9006");
+                return;
             }
-            // The screen closes even if writing the session info failed; that exception is only
-            // printed.
+            // The screen closes only after the session info was written; if writing fails, the
+            // screen stays open.
             startupScreen.dispose();
         }
     }
