@@ -74,10 +74,13 @@ public class LanguageSelectonHandler implements ActionListener
         }
         catch(FileNotFoundException e1) {
         	MessageHandler.displayMessage("MMI_9001");
+        	return;
             
         }
         catch(Exception ex) {
         	        	System.out.println("Exception");	
+        	ex.printStackTrace();
+        	return;
         }
         
         ImageIcon  icon = new ImageIcon( ClassLoader.getSystemClassLoader().getResource("com/weldazo/startup/resource/images/Alert.gif"));
@@ -158,11 +161,15 @@ public  static Map LoadPropertiesFile(String s_fileName) throws FileNotFoundExce
     	System.out.println("b4 load");
     	if(screenResource == null){
     		System.out.println("screenResource NULL");
+    		throw new FileNotFoundException("MMI_9001");
     	}
         properties.load(screenResource);
         System.out.println("after load");
         Enumeration enumeration = properties.keys();
 
+        if (!enumeration.hasMoreElements()) {
+            throw new FileNotFoundException("MMI_9001");
+        }
         String item = enumeration.nextElement().toString();
         map.put(item, properties.get(item));
         while (enumeration.hasMoreElements()) {
@@ -173,6 +180,14 @@ public  static Map LoadPropertiesFile(String s_fileName) throws FileNotFoundExce
     } catch (IOException e) {
     	System.out.println("IO Exception");
         throw new FileNotFoundException("MMI_9001");
+    } finally {
+        if (screenResource != null) {
+            try {
+                screenResource.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
     System.out.println("Returning Map");
     return map;
