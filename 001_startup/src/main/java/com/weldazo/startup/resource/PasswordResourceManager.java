@@ -28,7 +28,11 @@ public class PasswordResourceManager {
 	public String getPassword(String userName) throws IOException {
 		FileInputStream fileInputStream = new FileInputStream(STORED_PASSWORDS);
 		Properties properties = new Properties();
-		properties.load(fileInputStream);
+		try {
+			properties.load(fileInputStream);
+		} finally {
+			fileInputStream.close();
+		}
 		return properties.getProperty(userName);
 	}
 
@@ -46,21 +50,37 @@ public class PasswordResourceManager {
 			throws IOException {
 		FileInputStream fileInputStream = new FileInputStream(STORED_PASSWORDS);
 		Properties properties = new Properties();
-		properties.load(fileInputStream);
+		try {
+			properties.load(fileInputStream);
+		} finally {
+			fileInputStream.close();
+		}
 		properties.put(userName, password);
 		FileOutputStream fileOutputStream = new FileOutputStream(
 				STORED_PASSWORDS);
-		properties.store(fileOutputStream, null);
+		try {
+			properties.store(fileOutputStream, null);
+		} finally {
+			fileOutputStream.close();
+		}
 	}
 	public void removePassword(String userName)
 	throws IOException {
 FileInputStream fileInputStream = new FileInputStream(STORED_PASSWORDS);
 Properties properties = new Properties();
-properties.load(fileInputStream);
+try {
+	properties.load(fileInputStream);
+} finally {
+	fileInputStream.close();
+}
 properties.remove(userName);
 FileOutputStream fileOutputStream = new FileOutputStream(
 		STORED_PASSWORDS);
-properties.store(fileOutputStream, null);
+try {
+	properties.store(fileOutputStream, null);
+} finally {
+	fileOutputStream.close();
+}
 }
 	
 
