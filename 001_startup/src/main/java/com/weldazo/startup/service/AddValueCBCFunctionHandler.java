@@ -91,6 +91,8 @@ public class AddValueCBCFunctionHandler implements FunctionHandler{
                     } catch (InterruptedException ie) {
                         m_logController.addLogMsg("event",
                                 "error", ie.getMessage());
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
 
@@ -136,6 +138,8 @@ public class AddValueCBCFunctionHandler implements FunctionHandler{
 
                     m_logController.addLogMsg("event",
                             "error", ie.getMessage());
+                    Thread.currentThread().interrupt();
+                    break;
 
                 }
             }
