@@ -79,8 +79,10 @@ public class AddValueCGEREPFunctionHandler implements FunctionHandler
 				try { 
 					Thread.sleep(m_nSleepPeriod);
 				} catch (InterruptedException ie) {
-					// Only logged; the wait goes on.
+					// Logged; the interrupt status is kept and the wait ends.
 					LogController.addLogMsg("event", "error", ie.getMessage());
+					Thread.currentThread().interrupt();
+					break;
 				}	
 			}
 			if(state.isAsleep()){
@@ -109,6 +111,8 @@ public class AddValueCGEREPFunctionHandler implements FunctionHandler
 					Thread.sleep(m_nSleepPeriod);
 				} catch (InterruptedException ie) {
 					LogController.addLogMsg("event", "error", ie.getMessage());
+					Thread.currentThread().interrupt();
+					break;
 				}
 			}
 			if(hasResponseCome){
