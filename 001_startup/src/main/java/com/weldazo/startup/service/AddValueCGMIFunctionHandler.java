@@ -78,7 +78,9 @@ public class AddValueCGMIFunctionHandler implements FunctionHandler
 				try { 
 					Thread.sleep(m_nSleepPeriod);
 				} catch (InterruptedException ie) {
+					Thread.currentThread().interrupt();
 					LogController.addLogMsg("event", "error", ie.getMessage());
+					break;
 				}	
 			}
 			// Asleep and error share one exception and code; only fatal differs.
@@ -109,6 +111,8 @@ public class AddValueCGMIFunctionHandler implements FunctionHandler
 					Thread.sleep(m_nSleepPeriod);
 				} catch (InterruptedException ie) {
 					LogController.addLogMsg("event", "error", ie.getMessage());
+					Thread.currentThread().interrupt();
+					break;
 				}
 			}
 			if(hasResponseCome){
