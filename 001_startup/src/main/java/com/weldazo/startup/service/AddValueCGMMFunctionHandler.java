@@ -78,8 +78,10 @@ public class AddValueCGMMFunctionHandler implements FunctionHandler{
 				try { 
 					Thread.sleep(m_nSleepPeriod);
 				} catch (InterruptedException ie) {
-					// Thread.sleep clears the interrupt when it throws; the loop just carries on.
+					// Thread.sleep clears the interrupt when it throws; restore it and stop waiting.
 					LogController.addLogMsg("event", "error", ie.getMessage());
+					Thread.currentThread().interrupt();
+					break;
 				}	
 			}
 			if(state.isAsleep()){
@@ -107,6 +109,8 @@ public class AddValueCGMMFunctionHandler implements FunctionHandler{
 					Thread.sleep(m_nSleepPeriod);
 				} catch (InterruptedException ie) {
 					LogController.addLogMsg("event", "error", ie.getMessage());
+					Thread.currentThread().interrupt();
+					break;
 				}
 			}
 			// Tests the value read before the sleep, so a reply arriving during the sleep is
