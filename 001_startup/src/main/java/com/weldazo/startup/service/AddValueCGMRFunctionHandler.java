@@ -19,7 +19,7 @@ import com.weldazo.log.service.LogController;
 public class AddValueCGMRFunctionHandler implements FunctionHandler{
 	
 	/**
-	 * Set only here, not per call, and spent by both loops: 1000 at 100 per pass gives at most 10
+	 * Set only here; each call spends its own copy in both loops: 1000 at 100 per pass gives at most 10
 	 * passes.
 	 */
 	private int m_nTimeOut = 1000;
@@ -55,8 +55,9 @@ public class AddValueCGMRFunctionHandler implements FunctionHandler{
 		String receivedData = "";
 		Response response = null;
 		String mode = "";
+		int nTimeOut = m_nTimeOut;
 		// Wait for the terminal to become idle, then send the command
-		while (m_nTimeOut > 0 )
+		while (nTimeOut > 0 )
 		{
 			UTState state = UTContext.requestToSend();
 			
@@ -73,7 +74,9 @@ public class AddValueCGMRFunctionHandler implements FunctionHandler{
 				try { 
 					Thread.sleep(m_nSleepPeriod);
 				} catch (InterruptedException ie) {
+					Thread.currentThread().interrupt();
 					LogController.addLogMsg("event", "error", ie.getMessage());
+					break;
 				}	
 			}
 			// These checks also run after a busy sleep; none matches busy, so the loop continues.
@@ -86,7 +89,7 @@ public class AddValueCGMRFunctionHandler implements FunctionHandler{
 			else if(state.isFatal()){
 				throw new UTStateFatalException("MMI_9011");
 			}
-			m_nTimeOut = m_nTimeOut - m_nSleepPeriod;
+			nTimeOut = nTimeOut - m_nSleepPeriod;
 		} 
 		
 		// Reached when the budget ran out before the terminal was ever idle.
@@ -94,7 +97,7 @@ public class AddValueCGMRFunctionHandler implements FunctionHandler{
 			throw new TimeOutException("MMI_9012");
 		
 		// Poll for the response within the remaining time
-		while (m_nTimeOut > 0 ) 
+		while (nTimeOut > 0 ) 
 		{
 			boolean hasResponseCome = ResponseProcessor.hasResponseCome();
 		
@@ -102,7 +105,9 @@ public class AddValueCGMRFunctionHandler implements FunctionHandler{
 				try { 
 					Thread.sleep(m_nSleepPeriod);
 				} catch (InterruptedException ie) {
+					Thread.currentThread().interrupt();
 					LogController.addLogMsg("event", "error", ie.getMessage());
+					break;
 				}
 			}
 			if(hasResponseCome){
@@ -110,7 +115,7 @@ public class AddValueCGMRFunctionHandler implements FunctionHandler{
 				responseArrived = true;
 				break;
 			}
-			m_nTimeOut = m_nTimeOut - m_nSleepPeriod;
+			nTimeOut = nTimeOut - m_nSleepPeriod;
 		}
 		
 		if(!responseArrived){
