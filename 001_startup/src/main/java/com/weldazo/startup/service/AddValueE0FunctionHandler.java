@@ -107,6 +107,8 @@ public class AddValueE0FunctionHandler implements FunctionHandler {
                     } catch (InterruptedException ie) {
                         // Add the exception into the Log file.
                         m_logController.addLogMsg("event", "error", ie.getMessage()); 
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 } 
 
@@ -164,11 +166,13 @@ public class AddValueE0FunctionHandler implements FunctionHandler {
             // Wait for the data for the sleep period specified by the administrator
             if (!hasResponseCome) {
                 try {
-                    // An interrupt is logged only, and the pass still counts against the budget.
+                    // An interrupt is logged, kept on the thread and ends the wait as a timeout.
                     Thread.sleep(m_nSleepPeriod);   
                 } catch (InterruptedException ie) {
                     // Add the exception into the Log file.
                     m_logController.addLogMsg("event", "error", ie.getMessage());
+                    Thread.currentThread().interrupt();
+                    break;
                 }                   
             }
 
