@@ -108,6 +108,8 @@ public class AddValueEchoFunctionHandler implements FunctionHandler {
                     } catch (InterruptedException ie) {
                         // Add the exception into the Log file.
                         m_logController.addLogMsg("event", "error", ie.getMessage()); 
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 } 
 
@@ -163,12 +165,13 @@ public class AddValueEchoFunctionHandler implements FunctionHandler {
             // Wait for the data for the sleep period specified by the administrator
             if (!hasResponseCome) {
                 try {
-                    // An interrupt is only logged. The period is still deducted and polling goes
-                    // on.
+                    // An interrupt is logged, the interrupt status is kept and polling stops.
                     Thread.sleep(m_nSleepPeriod);   
                 } catch (InterruptedException ie) {
                     // Add the exception into the Log file.
                     m_logController.addLogMsg("event", "error", ie.getMessage());
+                    Thread.currentThread().interrupt();
+                    break;
                 }                   
             }
 
