@@ -109,6 +109,8 @@ public class AddValueIBALARMFunctionHandler implements FunctionHandler {
                     } catch (InterruptedException ie) {
                         // Add the exception into the Log file.
                         m_logController.addLogMsg("event", "error", ie.getMessage()); 
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 } 
 
@@ -163,12 +165,13 @@ public class AddValueIBALARMFunctionHandler implements FunctionHandler {
             // Wait for the data for the sleep period specified by the administrator
             if (!hasResponseCome) {
                 try {
-                    // An interrupt is merely logged. The period is still deducted and the loop
-                    // continues.
+                    // An interrupt is logged, its status is kept and the wait ends.
                     Thread.sleep(m_nSleepPeriod);   
                 } catch (InterruptedException ie) {
                     // Add the exception into the Log file.
                     m_logController.addLogMsg("event", "error", ie.getMessage());
+                    Thread.currentThread().interrupt();
+                    break;
                 }                   
             }
 
