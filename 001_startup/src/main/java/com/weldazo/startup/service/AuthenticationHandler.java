@@ -177,6 +177,7 @@ public class AuthenticationHandler {
 		} catch (ConnectionException cEx) {
 			MessageHandler.displayMessage(cEx.getMessage());
 		} catch(BusinessException bEx){
+			MessageHandler.displayMessage(bEx.getMessage());
 			
 		}
 		// Empty on any error or exception.
@@ -250,6 +251,7 @@ public class AuthenticationHandler {
 		} catch (ConnectionException cEx) {
 			MessageHandler.displayMessage(cEx.getMessage());
 		} catch (BusinessException bEx) {
+			MessageHandler.displayMessage(bEx.getMessage());
 		
 		}
 		return strResponse;
