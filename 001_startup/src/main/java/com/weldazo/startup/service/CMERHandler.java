@@ -44,6 +44,7 @@ public class CMERHandler {
 		// A single space comes back when process throws one of the caught exceptions or returns
 		// null.
 		String response = " ";
+		utResponse = null;
 
 		try {
 			utResponse = m_CMERReqProcessor.process("CMER", cmerInfo);
