@@ -188,8 +188,7 @@ public class ConnectionHelper {
 	 */
 	public UTInterface getInterface(String a_strInterfaceName) {
 		// Returns the first interface whose name matches case-insensitively, in key-set order.
-		// When nothing matches, the last interface examined is returned. Null comes back only when
-		// no interface was examined. a_strInterfaceName must not be null.
+		// When nothing matches, null is returned. a_strInterfaceName must not be null.
 		Set s = brandInterfaceMap.keySet();
 		Iterator i = s.iterator();
 		boolean bbreakoutofwhileloop = false;
@@ -210,7 +209,7 @@ public class ConnectionHelper {
 
 			}
 		}
-		return utinterface;
+		return bbreakoutofwhileloop ? utinterface : null;
 
 	}
 	
