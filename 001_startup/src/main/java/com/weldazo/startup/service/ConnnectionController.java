@@ -261,8 +261,8 @@ public class ConnnectionController {
 			UTInterface utInterface = null;
 			boolean brandstatus = true;
 			// For "bridge", a USB interface without a port is used and the map is ignored.
-			// Otherwise the brand's list is scanned once. If no name matches, utInterface is left
-			// at the list's last element, and that interface is tried.
+			// Otherwise the brand's list is scanned once. If no name matches, no interface is
+			// tried and the attempt fails.
 			if (!interfacename.equalsIgnoreCase("bridge")) {
 				if (iterator.hasNext() && brandstatus) {
 					List interfaceList = (List) (List) conHelper
@@ -283,6 +283,9 @@ public class ConnnectionController {
 							break;
 						}
 					}
+					if (brandstatus) {
+						utInterface = null;
+					}
 				}
 			} else {
 
@@ -292,10 +295,12 @@ public class ConnnectionController {
 			LogController.getLogController();
 			LogController.addLogMsg("debug", "info", this.getClass().getName()
 					+ ":" + "the inetrfaces are from UTobject"
-					+ utInterface.getName() + "and from dropdown " + m_iname);
+					+ (utInterface == null ? "" : utInterface.getName()) + "and from dropdown " + m_iname);
 			try {
-				m_bConnectionStatus = m_conTer.checkConnection(System
-						.getProperty("os.name"), utInterface);
+				if (utInterface != null) {
+					m_bConnectionStatus = m_conTer.checkConnection(System
+							.getProperty("os.name"), utInterface);
+				}
 			} catch (InvalidConnectionTypeException e) {
 				e.printStackTrace();
 			}
@@ -364,8 +369,9 @@ public class ConnnectionController {
 
 		lastport = portNumber;
 
-		// Unlike the IP overload, the type is not trimmed here. For a type other than USB,
+		// As in the IP overload, the type is trimmed first. For a type other than USB,
 		// Bluetooth or Serial, the previous currentUTInterface is checked.
+		m_strConnectionName = m_strConnectionName.trim();
 		if (m_strConnectionName.equalsIgnoreCase("USB")) {
 			currentUTInterface = new USB("USB", "", portNumber);
 		}
