@@ -34,6 +34,7 @@ public class IBNOTIFYHandler {
 		// This single space is returned unchanged when the request throws before a response is
 		// read.
 		String response = " ";
+		utResponse = null;
 		try {
 			utResponse = m_IBNOTIFYReqProcessor.process("IBNOTIFY", ibnotifyInfo);
 			response = (String) utResponse.getResponse();
