@@ -27,6 +27,7 @@ public class ITSGLUSERHandler {
 		// This single space is returned unchanged when the request throws before a response is
 		// read.
 		String response = " ";
+		utResponse = null;
 		try {
 			// This method only ever sends the enable value "1".
 			utResponse = m_ITSGLUSERRequestProcessor.process("ITSGLUSER", commandMode_Enable);
