@@ -127,6 +127,7 @@ public class InfoHandler {
 		} catch (ConnectionException cEx) {
 			strError = cEx.getMessage();
 		} catch (BusinessException be) {
+			strError = be.getMessage();
 		}
 		if (strError != null) {
 			// Failures while building or writing the log message are ignored.
