@@ -56,7 +56,7 @@ public class NeutralCGSNFunctionHandler implements FunctionHandler {
 		
 		// Budget example: a timeout of 5000 with a wait period of 500 allows at most ten passes in
 		// total, shared by both loops below.
-		m_nTimeOut = InterfaceManager.getInstance().getTimeOutPeriod("E");
+		m_nTimeOut = InterfaceManager.getInstance().getTimeOutPeriod("CGSN");
 		while(m_nTimeOut > 0)
 		{
 			//request permission to send data to the UT.
