@@ -5,6 +5,7 @@ import com.weldazo.log.service.LogController;
 import com.weldazo.messaging.service.MessageController;
 import com.weldazo.startup.bo.UTMapping;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,6 +27,8 @@ public class ProfileFetcher {
 	private List m_utList = null;
 	
 	private LogController m_logController = null;
+	
+	private InputStream m_stream = null;
 
 	 //For XML Parsing using STAX
     private XMLInputFactory              xmlIF;
@@ -36,12 +39,13 @@ public class ProfileFetcher {
 	{
 		try
 		{
+			m_logController  = LogController.getLogController();
+			
 			// The mapping file is loaded from the classpath. The reader is created once here and
 			// consumed by the first readUTList call.
 			InputStream stream = ClassLoader.getSystemClassLoader().getResourceAsStream(m_strUtMappingFile);
+			m_stream = stream;
 			initstaxParser(stream);
-			
-			m_logController  = LogController.getLogController();
 		}
 		catch(Exception ioe)
 		{
@@ -135,6 +139,12 @@ public class ProfileFetcher {
         String version = null;
         String profileFile = null;
 
+        if(xmlStreamReader == null)
+        {
+            closeMappingStream();
+            return m_utList;
+        }
+
         //Start parsing the UT mapping file
         try
         {
@@ -216,6 +226,10 @@ public class ProfileFetcher {
 				
 				LogController.getLogController().addLogMsg("debug", "info", this.getClass().getName() + ':' + "JDOMException");
 	    }
+        finally
+        {
+            closeMappingStream();
+        }
 		
 		return m_utList;
 		
@@ -397,6 +411,28 @@ public class ProfileFetcher {
             xmlStreamReader= xmlIF.createXMLStreamReader(stream);
     }
     
+    private void closeMappingStream()
+    {
+            try {
+                    if(xmlStreamReader != null)
+                    {
+                            xmlStreamReader.close();
+                    }
+            } catch (XMLStreamException e) {
+                    e.printStackTrace();
+            }
+            xmlStreamReader = null;
+            try {
+                    if(m_stream != null)
+                    {
+                            m_stream.close();
+                    }
+            } catch (IOException e) {
+                    e.printStackTrace();
+            }
+            m_stream = null;
+    }
+
     private String getTextData(XMLStreamReader xmlStreamReader)
     {
             // On a read error the stack trace is printed and "" is returned. getElementText also
