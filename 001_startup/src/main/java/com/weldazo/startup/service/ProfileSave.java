@@ -19,13 +19,13 @@ public class ProfileSave {
 			byte b[] = new byte[length]; 
 			
 			targetFile = new File("com/weldazo/utprofiles/"+fileName);
-			FileInputStream fis = new FileInputStream(sourceFile); 
-			fis.read(b, 0, length);
+			try (FileInputStream fis = new FileInputStream(sourceFile)) {
+				fis.read(b, 0, length);
+			}
 			
-			FileOutputStream fos = new FileOutputStream(targetFile);
-			fos.write(b);
-			fis.close();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(targetFile)) {
+				fos.write(b);
+			}
 		}catch(Exception e){ 
 			e.printStackTrace(); 
 		}
