@@ -43,9 +43,9 @@ public class ResetHandler {
 			 MessageHandler.displayMessage(cEx.getMessage());
 		}
 		catch(BusinessException be){
+			 MessageHandler.displayMessage(be.getMessage());
 		}
-		// Every caught exception leaves utResponse null, so nothing below runs. A
-		// BusinessException is not even displayed.
+		// Every caught exception leaves utResponse null, so nothing below runs.
 		if(utResponse!=null){
 			if(!utResponse.hasErrors())
 			{
