@@ -122,6 +122,7 @@ public class StartupHandler {
    }
    catch(BusinessException bEx)
    {
+      MessageHandler.displayMessage(bEx.getMessage());
    }
    return strResponse;   
   }
@@ -291,7 +292,8 @@ public class StartupHandler {
             strIconPath=strIconPath + "Bat_81_100.gif";
           }
           icon=new ImageIcon(classLoader.getResource(strIconPath.trim()));
-          statusZone.setBatteryInfo(nStatus + "%");
+          if(statusZone != null)
+            statusZone.setBatteryInfo(nStatus + "%");
         }
 
         // For a UT named "AddValue" (case-insensitive), the battery interface text is also set.
@@ -309,7 +311,8 @@ public class StartupHandler {
             icon=new ImageIcon(classLoader.getResource(strIconPath.trim()));
             parseStatus = "";
             battInter = "";
-            statusZone.setBatteryInfo(parseStatus);
+            if(statusZone != null)
+              statusZone.setBatteryInfo(parseStatus);
           }
           else if(parseLevel.equals("1"))
           {
@@ -317,10 +320,12 @@ public class StartupHandler {
             icon=new ImageIcon(classLoader.getResource(strIconPath.trim()));
             parseStatus = "";
             // Level "1" always reports the internal interface, whatever interface the UT returned.
-            battInter = (String) LaunchPad.s_stScreenMap.get("internal");
-            statusZone.setBatteryInfo(parseStatus);
+            if(statusZone != null)
+              battInter = (String) LaunchPad.s_stScreenMap.get("internal");
+            if(statusZone != null)
+              statusZone.setBatteryInfo(parseStatus);
           }
-          if(parseLevel.equals("0"))
+          if(parseLevel.equals("0") && statusZone != null)
           {
             // Interface code "0" maps to the internal label and "1" to the external label. Any
             // other value is shown unchanged.
@@ -329,7 +334,8 @@ public class StartupHandler {
             else if (battInter.equalsIgnoreCase("1"))
               battInter = (String) LaunchPad.s_stScreenMap.get("external");
           }
-          statusZone.setBatteryInterface(battInter);
+          if(statusZone != null)
+            statusZone.setBatteryInterface(battInter);
         }
         else
         {
