@@ -109,7 +109,7 @@ import javax.swing.UIManager;
 public class StartupManager{
 		private ClassLoader classLoader = getClass().getClassLoader();
 		
-		public static boolean s_stbConnectionAvailable = false;
+		public static volatile boolean s_stbConnectionAvailable = false;
 		
 		private static SMSManager s_stSMSManager;
 		
@@ -212,7 +212,7 @@ public class StartupManager{
 			boolean languageCodeExists = false;
 			// A stored language code selects StartupNoLangScreen. Without one the session language
 			// is set to "en" and StartupScreen is shown.
-			if (sessionInfo.getLanguageCode()!=null && !sessionInfo.getLanguageCode().equals("")){
+			if (sessionInfo != null && sessionInfo.getLanguageCode()!=null && !sessionInfo.getLanguageCode().equals("")){
 				languageCodeExists =true;
 				objStartupScreen = new StartupNoLangScreen();
 			} else {
@@ -1204,7 +1204,11 @@ public static SMSManager getSMSManager()
 		BufferedReader fileInputStream = new BufferedReader( new FileReader(new File(ConstantClass.Install4J_JRE_PATH)));
 		// Only the first line of the file is taken as the path; an empty file leaves JRE_PATH
 		// null.
-		JRE_PATH=fileInputStream.readLine();
+		try {
+			JRE_PATH=fileInputStream.readLine();
+		} finally {
+			fileInputStream.close();
+		}
 	System.out.println("Install4J referred JRE ----> " + JRE_PATH );
 	LogController.addLogMsg("debug","info","Install4J referred JRE : " + JRE_PATH);				
 	LogController.addLogMsg("event","info","Install4J referred JRE : " + JRE_PATH);				
@@ -1383,7 +1387,7 @@ public static SMSManager getSMSManager()
 			int nPort = 21942;
 			try{
 				logController = LogController.getLogController();
-				ResourceBundle resBundle = ResourceBundle.getBundle("Startup.properties");
+				ResourceBundle resBundle = ResourceBundle.getBundle("Startup");
 				String strPort = resBundle.getString("StartupPort");
 				nPort = Integer.parseInt(strPort);
 			} catch (MissingResourceException mrEx){
