@@ -82,12 +82,14 @@ public class TTCBCFunctionHandler implements FunctionHandler{
             //halt for the wait period
             try
             {
-                // An interrupted sleep is logged and still charged as a full wait period.
+                // An interrupted sleep is logged and ends the wait for an idle state.
                 Thread.sleep(m_nSleepPeriod);
             }
             catch(InterruptedException ie)
             {
                 m_logController.addLogMsg("event", "error", ie.getMessage());
+                Thread.currentThread().interrupt();
+                break;
             }
           }
 
@@ -159,6 +161,8 @@ public class TTCBCFunctionHandler implements FunctionHandler{
             catch(InterruptedException ie)
             {
               m_logController.addLogMsg("event", "error", ie.getMessage());
+              Thread.currentThread().interrupt();
+              break;
             }
         }
 
