@@ -96,8 +96,10 @@ public class TTCPinLoginFunctionHandler implements FunctionHandler
 			    		  }
 			    		  catch(InterruptedException ie)
 			    		  {
-			    			  // An interrupt is logged and the wait continues; it does not end the
-			    			  // request.
+			    			  // An interrupt is logged, the flag is restored and the wait ends, so
+			    			  // the request times out.
+			    			  Thread.currentThread().interrupt();
+			    			  m_nTimeOut = 0;
 			    			  m_logController.addLogMsg("event","error",ie.getMessage());     
 			    		  }
 			    	  }
@@ -179,6 +181,8 @@ public class TTCPinLoginFunctionHandler implements FunctionHandler
 						 } 
 						 catch(InterruptedException ie)
 						 {
+						      Thread.currentThread().interrupt();
+						      m_nTimeOut = 0;
 						      m_logController.addLogMsg("event","error",ie.getMessage());		 
                          }  
 					  }
