@@ -94,9 +94,11 @@ public class TTCREGFunctionHandler implements FunctionHandler
 			                 	  }
 			                 	  catch(InterruptedException ie)
 			                 	  {
-                                     // An interrupt is logged only; the budget is still lowered
-                                     // and waiting goes on.
+                                     // An interrupt is logged, the flag is restored and waiting
+                                     // stops.
                                      m_logController.addLogMsg("event","error",ie.getMessage());
+                                     Thread.currentThread().interrupt();
+                                     break;
 			                      }
 		                    }
 				  
@@ -175,6 +177,8 @@ public class TTCREGFunctionHandler implements FunctionHandler
 			   		              catch(InterruptedException ie)
 			   		              {
                                       m_logController.addLogMsg("event","error",ie.getMessage()); 		 	      
+                                      Thread.currentThread().interrupt();
+                                      break;
                                   }
 			    	      }
 
