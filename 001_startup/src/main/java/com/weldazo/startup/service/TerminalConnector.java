@@ -394,6 +394,7 @@ public class TerminalConnector
 					{
 						/* match profile */
 						
+						ConnnectionController.setPortNumber(m_strport);
 						m_bmatchprofilestatus = matchProfile(utInterface);
 					    if(m_bmatchprofilestatus == true)
 						{
@@ -456,6 +457,7 @@ public class TerminalConnector
 					if (m_bconnectionStatus == true)
 					{
 						/* match profile */
+						ConnnectionController.setPortNumber(m_strport);
 						m_bmatchprofilestatus = matchProfile(utInterface);
 					    if(m_bmatchprofilestatus == true)
 						{
