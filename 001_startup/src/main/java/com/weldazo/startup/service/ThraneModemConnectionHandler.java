@@ -450,6 +450,7 @@ private boolean connectToUT(List utInterfaces) {
 				// The ports are tried in list order, stopping at the first one that connects.
 				for (int p = 0; p < ttPorts.length; p++) 
 				{
+					portName = ttPorts[p];
 					try {
 						bConnectPortStatus = s_InterfaceManager
 								.startConnection(utInterface, ttPorts[p]);
@@ -590,7 +591,8 @@ private boolean connectToUT(List utInterfaces) {
 
 				saveSessionInformation(currentUTInterface, port);
 				
-				System.out.println("******************The current interface is: "+currentUTInterface.getName());
+				if (currentUTInterface != null)
+					System.out.println("******************The current interface is: "+currentUTInterface.getName());
 				
 				try 
 				{
