@@ -113,10 +113,10 @@ public class UTMappingUpdater {
 
 			XMLSerializer serializer = new XMLSerializer();
 			
-			try {
-				// FileWriter uses the platform default charset, and the file is overwritten rather
-				// than appended to.
-				serializer.setOutputCharStream(new FileWriter(fileName));
+			// FileWriter uses the platform default charset, and the file is overwritten rather
+			// than appended to.
+			try (FileWriter writer = new FileWriter(fileName)) {
+				serializer.setOutputCharStream(writer);
 				serializer.serialize(doc);
 			} catch (IOException e) {
 				
