@@ -10,6 +10,7 @@ import com.weldazo.startup.service.AudioStatusHandler;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Toolkit;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.Box;
@@ -70,6 +71,7 @@ public class AudioScreen {
 			m_audioMap = srm.getScreenElements("AudioScreen");
 		} catch (Exception e) {
 			MessageHandler.displayMessage("MMI_9005");
+			m_audioMap = new HashMap();
 		}
 
 		createGUI();
@@ -130,6 +132,7 @@ public class AudioScreen {
 
 		m_bottomPanel = new JPanel();
 		BoxLayout box = new BoxLayout(m_bottomPanel, BoxLayout.X_AXIS);
+		m_bottomPanel.setLayout(box);
 		m_bottomPanel.setPreferredSize(new Dimension(320, 50));
 		m_bottomPanel.setMaximumSize(new Dimension(320, 50));
 		m_bottomPanel.setMinimumSize(new Dimension(320, 50));
