@@ -73,6 +73,12 @@ public class AudioSignal extends JComponent {
 
 		{
 
+			if (clip != null) {
+				clip.close();
+			}
+			if (ain != null) {
+				ain.close();
+			}
 			// The sound is loaded from the classpath on each call, opening a new clip every time.
 			InputStream inputStream = this.getClass().getClassLoader()
 					.getResourceAsStream("com/weldazo/startup/resource/"
@@ -93,11 +99,16 @@ public class AudioSignal extends JComponent {
 			m_logController.addLogMsg("EVENT", "INFO",
 			"Exception in playing the signal sample");
 		}
+		if (clip == null || !clip.isOpen()) {
+			return;
+		}
 		// Set gain and then play audio
 		addSampledControls();
 		// The gain must be set after the control is fetched from the opened clip; for MASTER_GAIN
 		// the value is in decibels.
-		sampleControl.setValue(nValue);
+		if (sampleControl != null) {
+			sampleControl.setValue(nValue);
+		}
 
 		clip.start();
 		// LOOP_CONTINUOUSLY repeats the clip until stop is called.
