@@ -190,6 +190,8 @@ public class ComboBoxUI
         // or getLastBrandTerminalCombo runs.
         searchPanel = new JPanel();
         searchPanel.setLayout(new BoxLayout(searchPanel, BoxLayout.X_AXIS));
+        m_TerminalComboBox.removeAllElements();
+        m_InterfaceComboBox.removeAllElements();
         // Sits at y 110 to 130, between the upper text area (y 20 to 110) and the lower one (y 160
         // to 225).
         searchPanel.setBounds(35, 110, 560, 20);
