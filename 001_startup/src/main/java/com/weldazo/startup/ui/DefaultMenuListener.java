@@ -25,7 +25,7 @@ public class DefaultMenuListener implements MenuItemListener {
 		try {
 			mapping = ScreenResourceManager.getScreenElements("Common");
 		} catch (FileNotFoundException fnfEx) {
-			MessageHandler.displayMessage("MMI_9001");
+			MessageHandler.displayMessage("MMI_9001"); return;
 		}
 		// The native look and feel is installed only while the message dialog is open; line 31
 		// switches back after the dialog closes.
