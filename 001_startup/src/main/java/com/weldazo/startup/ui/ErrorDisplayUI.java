@@ -36,7 +36,7 @@ import javax.swing.border.TitledBorder;
 public class ErrorDisplayUI extends JDialog {
 
 	private JPanel m_mainJPanel = new JPanel();
-	public JLabel[] m_errorJLabelArray = new JLabel[5];
+	public JLabel[] m_errorJLabelArray = new JLabel[Math.max(5, errorList.size())];
 	public JLabel m_errorJLabel;
 	private JButton m_yesJButton;
 	private int m_bY = 0;
