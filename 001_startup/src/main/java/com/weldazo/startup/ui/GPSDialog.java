@@ -50,7 +50,7 @@ public class GPSDialog extends JDialog
 	 */
 	private void createGUI()
 	{
-		Map map = null; try { map = com.weldazo.resourcemgt.ScreenResourceManager.getScreenElements("GPSProfile"); } catch (java.io.FileNotFoundException e) { com.weldazo.commonlib.MessageHandler.displayMessage(e.getMessage(), "GPSProfile"); }
+		Map map = null; try { map = com.weldazo.resourcemgt.ScreenResourceManager.getScreenElements("GPSProfile"); } catch (java.io.FileNotFoundException e) { com.weldazo.commonlib.MessageHandler.displayMessage(e.getMessage(), "GPSProfile"); return; }
 		setTitle((map.get("lbl_screentitle").toString()));
 		Container contentPane = getContentPane();
 		
