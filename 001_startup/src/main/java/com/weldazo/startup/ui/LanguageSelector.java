@@ -47,9 +47,10 @@ public class LanguageSelector extends JDialog implements MenuItemListener {
 		try {
 			mapping = ScreenResourceManager.getScreenElements("StartupScreen");
 		} catch (Exception Ex) {
-
+			LogController.getLogController().addLogMsg("debug",
+					"info", this.getClass().getName() + ":" + Ex.toString());
 		}
-		if (mapping.isEmpty()) {
+		if (mapping == null || mapping.isEmpty()) {
 			LogController.getLogController().addLogMsg("debug",
 					"info", this.getClass().getName() + ":"
 							+ "No map entries found");
@@ -68,7 +69,10 @@ public class LanguageSelector extends JDialog implements MenuItemListener {
 		try {
 			mapping = srm.getScreenElements("StartupScreen");
 		} catch (Exception Ex) {
-
+			LogController.getLogController().addLogMsg("debug",
+					"info", this.getClass().getName() + ":" + Ex.toString());
+			if (mapping == null)
+				return;
 		}
 	    
 		m_languageCombo = null;
@@ -119,7 +123,7 @@ public class LanguageSelector extends JDialog implements MenuItemListener {
 		}
 		catch (FileNotFoundException fnfe) {
 			
-			fnfe.printStackTrace();
+			throw fnfe;
 		}
 		
 
