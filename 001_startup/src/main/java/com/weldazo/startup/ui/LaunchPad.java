@@ -27,11 +27,13 @@ import javax.swing.AbstractAction;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 /**
  * Main application window. Its frame and zones live in static fields that other screens reach
@@ -72,14 +74,14 @@ public class LaunchPad {
 		s_stScreenMap = ScreenResourceManager.getScreenElements("LaunchPad");
 		s_stJFrame = createLaunchPadFrame();
 
-		// getInputMap() is the WHEN_FOCUSED map, so the root pane must hold focus for Ctrl+Shift+T
-		// to fire.
+		// The WHEN_IN_FOCUSED_WINDOW map lets Ctrl+Shift+T fire wherever focus sits in the
+		// frame.
 		s_stJFrame.getRootPane().setFocusable(true);
 		s_stJFrame.getRootPane().grabFocus();
 		s_stJFrame.getRootPane().setFocusCycleRoot(true);
 		// Ctrl+Shift+T opens the AT command test screen
 		s_stJFrame.getRootPane()
-				.getInputMap()
+				.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW)
 				.put(
 						KeyStroke.getKeyStroke(KeyEvent.VK_T,
 								InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK), "check");
@@ -126,7 +128,12 @@ public class LaunchPad {
 					if (LaunchPad.getStatusZone().receivedFirstSignal) {
 						SignalStrengthGraphModel.getSignalStrengthGraphModel()
 								.addSignalStrength(getStatusZone().getSignalValue());
-						lineChartComponent.paint(lineChartComponent.getGraphics());
+						// The chart's repaint paints at once, so it runs on the event thread.
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								lineChartComponent.repaint();
+							}
+						});
 					}
 				}
 			}
