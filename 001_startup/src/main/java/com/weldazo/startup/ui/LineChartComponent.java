@@ -95,6 +95,10 @@ private static final long serialVersionUID = 5437839504271703899L;
     	
     	Graphics g1 = getGraphics();
     	paint(g1);
+    	if (g1 != null)
+    	{
+    		g1.dispose();
+    	}
     }
     /**
      * Overriding update skips the default clear to the background colour, so each refresh copies
@@ -105,6 +109,10 @@ private static final long serialVersionUID = 5437839504271703899L;
     	System.out.println("LineChartComponent.update()");
     	Graphics g1 = getGraphics();
     	paint(g1);
+    	if (g1 != null)
+    	{
+    		g1.dispose();
+    	}
     }
 
     public static void main(String[] args)
