@@ -92,6 +92,9 @@ public class MACLineChartComponent extends Canvas {
 		System.out.println("LineChartComponent.repaint()");
 		Graphics g1 = getGraphics();
 		paint(g1);
+		if (g1 != null) {
+			g1.dispose();
+		}
 	}
 
 	/**
@@ -103,6 +106,9 @@ public class MACLineChartComponent extends Canvas {
 		Graphics g1 = getGraphics();
 
 		paint(g1);
+		if (g1 != null) {
+			g1.dispose();
+		}
 
 	}
 
@@ -169,9 +175,9 @@ public class MACLineChartComponent extends Canvas {
 
 		// paint background panel
 		graphics.setColor(new Color(230, 230, 230));
-		// Only x 29..560 and y 10..219 are cleared on each render. The buffer is never cleared as
+		// Only x 29..575 and y 10..219 are cleared on each render. The buffer is never cleared as
 		// a whole, so anything drawn outside this rectangle stays from earlier renders.
-		graphics.fillRect(29, 10, 532, 210);
+		graphics.fillRect(29, 10, 547, 210);
 
 		// draw a horizontal grid line every 10 units
 
