@@ -201,17 +201,17 @@ public class MenuZone
 				m_menuItemsHashMap.put(menuItemObj.getMenuName(),menuitem);
 				parentMenu.add(menuitem);
 			}
+			menuitem.addActionListener(launchPadMenuItemListener); 
+
+			// This runs before the restriction check. For a connection-required item, the
+			// connection state sets the enabled flag, and the restriction may then disable it.
+			if(menuItemObj.isConnRequired())
+				menuitem.setEnabled(bConnectionAvailable);
 			if(com.weldazo.security.service.SecurityManager.getSecurityManager().getEdition().equalsIgnoreCase("Corporate"))
 			{
 				//Now check for Restriction Level.
 				applyRestrictionLebel(menuitem,menuItemObj.getRestrictionLevel());
 			}	
-			menuitem.addActionListener(launchPadMenuItemListener); 
-
-			// This runs after the restriction check. For a connection-required item, the
-			// connection state alone sets the enabled flag.
-			if(menuItemObj.isConnRequired())
-				menuitem.setEnabled(bConnectionAvailable);
 
 		}
 	}
@@ -335,7 +335,10 @@ public class MenuZone
 			try {
 				Class listenerClass = Class.forName(className);
 				actionListener =(ActionListener)   listenerClass.newInstance();
-			} catch (Exception e) {   }
+			} catch (Exception e) {
+				e.printStackTrace();
+				return;
+			}
 
 			menuItem.addActionListener(actionListener);
 		}
