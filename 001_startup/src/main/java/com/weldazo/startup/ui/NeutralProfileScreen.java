@@ -109,8 +109,7 @@ public class NeutralProfileScreen {
 	        public void run() {
         	try {
 				// The UI is created when cancel has not been clicked, or when it has and display
-				// is true. Only one branch fires unless the cancel flag changes between the two
-				// checks.
+				// is true. Only one branch fires.
 				if (!CancelclickTracer.isCancelClicked()) {
 					LogController.getLogController();
 					LogController.addLogMsg(
@@ -122,7 +121,7 @@ public class NeutralProfileScreen {
 						);
 					createUI(status);
 				}
-				if (CancelclickTracer.isCancelClicked() && status) {
+				else if (CancelclickTracer.isCancelClicked() && status) {
 					createUI(status);
 				}
         	} catch (FileNotFoundException fnfe) {
@@ -578,7 +577,7 @@ public class NeutralProfileScreen {
 		}
 		terminalCombo.setSelectedItem(tbrandname);
 		// Added after the initial selection, so filling and selecting do not notify the listener.
-		terminalCombo.addActionListener(e -> { String brand = (String) terminalCombo.getSelectedItem(); if (!"Select Terminal".equalsIgnoreCase(brand)) { List names = new ArrayList(); for (Object o : getNewInterfaceList(brand)) names.add(((UTInterface) o).getName()); sendInterfaceList(names); } });
+		terminalCombo.addActionListener(e -> { String brand = (String) terminalCombo.getSelectedItem(); if (!"Select Terminal".equalsIgnoreCase(brand)) { List names = new ArrayList(); List ifs = getNewInterfaceList(brand); if (ifs != null) for (Object o : ifs) names.add(((UTInterface) o).getName()); sendInterfaceList(names); } });
 		terminalCombo.setMaximumSize(new Dimension(200, 25));
 		terminalCombo.setVisible(true);
 		searchPanel.add(terminalCombo);
@@ -680,7 +679,7 @@ public class NeutralProfileScreen {
 		terminalCombo.insertItemAt((String) mapping.get("neutrallabel1"), 0);
 		terminalCombo.setSelectedItem((String) mapping.get("neutrallabel1"));
 		// Registered after the prompt is selected, so that selection does not reach the listener.
-		terminalCombo.addActionListener(e -> { String brand = (String) terminalCombo.getSelectedItem(); if (!"Select Terminal".equalsIgnoreCase(brand)) { List names = new ArrayList(); for (Object o : getNewInterfaceList(brand)) names.add(((UTInterface) o).getName()); sendInterfaceList(names); } });
+		terminalCombo.addActionListener(e -> { String brand = (String) terminalCombo.getSelectedItem(); if (!"Select Terminal".equalsIgnoreCase(brand)) { List names = new ArrayList(); List ifs = getNewInterfaceList(brand); if (ifs != null) for (Object o : ifs) names.add(((UTInterface) o).getName()); sendInterfaceList(names); } });
 		terminalCombo.setMaximumSize(new Dimension(200, 25));
 		terminalCombo.setVisible(true);
 		searchPanel.add(terminalCombo); 
