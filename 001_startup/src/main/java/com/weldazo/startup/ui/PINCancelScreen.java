@@ -51,6 +51,7 @@ public class PINCancelScreen extends JDialog implements ActionListener {
 			getScreenElements("CancelPINAuthentication");
 		} catch (FileNotFoundException e) {
 			MessageHandler.displayMessage(e.getMessage(),"CancelPINAuthentication_en.properties");
+			return;
 		}
 		
 		String strTitleA = (String)m_screenMap.get("title1");
