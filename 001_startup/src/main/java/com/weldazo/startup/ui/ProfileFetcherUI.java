@@ -85,7 +85,7 @@ public class ProfileFetcherUI extends JDialog
         // instead.
         m_mainJPanel.setLayout(null);
         // The labels map must be loaded before any of the get calls below. Any exception while
-        // loading is swallowed, and the map keeps whatever value it already had.
+        // loading is logged, and the map is left empty so the screen is still built.
         getScreenMap();
         m_BoxButtonPanel = new JPanel(new BorderLayout());
         m_BoxButtonPanel.setBounds(20, 235, 455, 25);
@@ -293,6 +293,9 @@ public class ProfileFetcherUI extends JDialog
           {
            m_hmScreenLabels = (HashMap) m_srm.getScreenElements("ProfileFetcher");
          } catch (Exception e) {
+            LogController logController = LogController.getLogController();
+            logController.addLogMsg("debug", "info", getClass().getName() + ":" + e);
+            m_hmScreenLabels = new HashMap();
         }
 
     }//end getScreenMap 
