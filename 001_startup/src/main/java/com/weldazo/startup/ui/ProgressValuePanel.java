@@ -20,6 +20,7 @@ public class ProgressValuePanel extends JPanel
    */
   private int     m_nStartOffset      = 50;
   private int     m_nWidth;
+  private int     m_nBaseWidth;
   private String  m_strValue          = "";
 
   private int     m_nWMWidth;
@@ -61,6 +62,7 @@ public class ProgressValuePanel extends JPanel
           m_nWidth       = m_nStartOffset + Math.round(nPerValue * 1.2f) - 5;
           if ( m_nWidth < m_nStartOffset )
               m_nWidth   = m_nStartOffset;
+          m_nBaseWidth   = m_nWidth;
           m_strValue     = "" + nPerValue;
 
           // If the WM text starts less than 10 px to the right of the current text, or to its
@@ -86,6 +88,7 @@ public class ProgressValuePanel extends JPanel
           m_strWMValue      = "" + nPerValue;
 
           // Here too it is the current value that moves, never the WM value.
+          m_nWidth = m_nBaseWidth;
           if ( m_nWMWidth - m_nWidth < 10 )
              m_nWidth -= 5;
 
