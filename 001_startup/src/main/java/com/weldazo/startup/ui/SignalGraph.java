@@ -32,7 +32,7 @@ import javax.swing.UnsupportedLookAndFeelException;
 @SuppressWarnings("serial")
 public class SignalGraph extends JFrame implements Runnable,MenuItemListener,WindowListener {
 	/**
-	 * Assigned nowhere in this class.
+	 * Set once init has built the signal graph.
 	 */
 	private static boolean s_bSingletonFlag =false;
 
@@ -100,8 +100,8 @@ public class SignalGraph extends JFrame implements Runnable,MenuItemListener,Win
 	}
 
 	/**
-	 * setLocation runs before pack, so centering uses the 600x400 size from setSize rather than
-	 * the packed size. The sampling thread starts last, after the window listener is registered.
+	 * pack runs before setLocation, so centering uses the packed size. The sampling thread starts
+	 * last, after the window listener is registered.
 	 */
 	public void createGUI() throws FileNotFoundException {
 		Map<String, String> mapping = null;
@@ -114,8 +114,8 @@ public class SignalGraph extends JFrame implements Runnable,MenuItemListener,Win
 		setSize(new Dimension(m_nWIDTH,m_nHEIGHT));
 		ImageIcon launchIcon=new ImageIcon(this.getClass().getClassLoader().getResource("com/weldazo/startup/resource/images/SYSTRAY.gif"));
 		setIconImage(launchIcon.getImage());
-		setLocation(this);
 		pack();
+		setLocation(this);
 		setResizable(false);
 		addWindowListener(this);
 		m_t=new Thread(this);
@@ -328,17 +328,23 @@ public class SignalGraph extends JFrame implements Runnable,MenuItemListener,Win
 	}
 	
 	/**
-	 * Builds a separate SignalGraph rather than using this instance. If the screen resource file
-	 * is missing, the exception is swallowed and no window is built.
+	 * Builds a separate SignalGraph rather than using this instance, only once. If the screen
+	 * resource file is missing, the exception is logged and no window is built.
 	 */
 	public void init(ActionEvent actionEvent)
 	{
+		if(s_bSingletonFlag)
+		{
+			return;
+		}
 		SignalGraph signalGraph;
 		try{
 			signalGraph = new SignalGraph();	
 			signalGraph.createGUI();
+			s_bSingletonFlag = true;
 		}catch(FileNotFoundException fnfEx)
 		{
+			LogController.getLogController().addLogMsg("EVENT", "ERROR", "FileNotFoundException-"+fnfEx.getMessage());
 		}		
 		
 		
