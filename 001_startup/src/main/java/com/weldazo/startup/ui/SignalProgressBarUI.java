@@ -30,14 +30,30 @@ class SignalProgressBarUI extends BasicProgressBarUI {
     private ArrayList m_signalList = new ArrayList();
 
     /**
-     * Each instance starts its own java.util.Timer thread, which is non-daemon. The task runs off
-     * the Swing event thread.
+     * Each instance starts its own java.util.Timer thread, which is a daemon and is cancelled when
+     * the UI is uninstalled. The task runs off the Swing event thread.
      */
-    private Timer timer = new Timer();
+    private Timer timer = new Timer(true);
 
     public SignalProgressBarUI() {
         // First run after 10 s, then every 2 s.
         timer.schedule(new SignalTimerTask(), 10000, 2000);
+    }
+
+    public void installUI(JComponent c) {
+        super.installUI(c);
+        if (timer == null) {
+            timer = new Timer(true);
+            timer.schedule(new SignalTimerTask(), 10000, 2000);
+        }
+    }
+
+    public void uninstallUI(JComponent c) {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.uninstallUI(c);
     }
 
 
@@ -94,8 +110,10 @@ class SignalProgressBarUI extends BasicProgressBarUI {
 
             SignalInfo signalInfo = new SignalInfo(m_nLastXValue, m_nLastPerValue);
             // Duplicate detection relies on SignalInfo's equals.
-            if (!m_signalList.contains(signalInfo)) {
-                m_signalList.add(signalInfo);
+            synchronized (m_signalList) {
+                if (!m_signalList.contains(signalInfo)) {
+                    m_signalList.add(signalInfo);
+                }
             }
 
             // During painting the maximum only grows; only setMaxXValue can lower it.
@@ -193,13 +211,15 @@ class SignalProgressBarUI extends BasicProgressBarUI {
         public void run() {
 
             ArrayList arl = getUpdatedList();
-            int nSize = arl.size();
-            if (nSize > 0) {
-                SignalInfo aSignalInfo = (SignalInfo)arl.get(0);
-                int aValue = aSignalInfo.getValue();
-                int aPerValue = aSignalInfo.getPercentageComplete();
-                setMaxXValue(aValue, aPerValue);
-            }        
+            synchronized (arl) {
+                int nSize = arl.size();
+                if (nSize > 0) {
+                    SignalInfo aSignalInfo = (SignalInfo)arl.get(0);
+                    int aValue = aSignalInfo.getValue();
+                    int aPerValue = aSignalInfo.getPercentageComplete();
+                    setMaxXValue(aValue, aPerValue);
+                }
+            }
         }
     }
 
@@ -209,16 +229,18 @@ class SignalProgressBarUI extends BasicProgressBarUI {
      * must be Comparable.
      */
     public ArrayList getUpdatedList() {
-        int nSize = m_signalList.size();
-        for (int i = nSize -1; i >= 0; i--) {
-            SignalInfo signalInfo = (SignalInfo)m_signalList.get(i);
-            if (signalInfo.shouldDeleted()) {
-                if (signalInfo.getValue() != m_nLastXValue) {
-                    m_signalList.remove(signalInfo);
+        synchronized (m_signalList) {
+            int nSize = m_signalList.size();
+            for (int i = nSize -1; i >= 0; i--) {
+                SignalInfo signalInfo = (SignalInfo)m_signalList.get(i);
+                if (signalInfo.shouldDeleted()) {
+                    if (signalInfo.getValue() != m_nLastXValue) {
+                        m_signalList.remove(signalInfo);
+                    }
                 }
             }
+            Collections.sort(m_signalList);
+            return m_signalList;
         }
-        Collections.sort(m_signalList);
-        return m_signalList;
     }
 }
