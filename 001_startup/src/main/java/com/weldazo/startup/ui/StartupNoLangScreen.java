@@ -56,6 +56,7 @@ public class StartupNoLangScreen extends JWindow  {
 		
 		// Keys label1 through label9 must all be present; a missing key throws
 		// NullPointerException from toString.
+		if (mapping != null) {
 		m_strCopyright1 = (String)mapping.get("label1").toString();
 		m_strCopyright2 = (String)mapping.get("label2").toString();
         m_strCopyright3 = (String)mapping.get("label3").toString();
@@ -65,6 +66,7 @@ public class StartupNoLangScreen extends JWindow  {
         m_strCopyright7 = (String)mapping.get("label7").toString();
         m_strCopyright8 = (String)mapping.get("label8").toString();
         m_strCopyright9 = (String)mapping.get("label9").toString();
+		}
 		
 		//get the startup screen
 		ImageIcon icon = new ImageIcon(classLoader.getResource("com/weldazo/startup/resource/images/Start up screen.gif"));
