@@ -144,8 +144,11 @@ public class StartupScreen extends JDialog
 		{
 			// Only IOException is handled here; if loading fails, the combo holds just the first
 			// entry.
-			getLanguageCodeProperty.load(screenResource);
-			screenResource.close();
+			if (screenResource != null)
+			{
+				getLanguageCodeProperty.load(screenResource);
+				screenResource.close();
+			}
 		}
 		catch (IOException e1)
 		{
@@ -251,6 +254,7 @@ public class StartupScreen extends JDialog
 		setModal(true);
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		setSize(new Dimension(455, 450));
+		seLocation();
 		getContentPane().add(m_mainPanel);
 		
 		setVisible(true);
