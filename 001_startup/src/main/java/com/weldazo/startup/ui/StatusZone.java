@@ -253,10 +253,10 @@ public class StatusZone {
 		jStatePanel.setBackground(Color.white);
 		jStatePanel.getInsets(new Insets(0, 0, 0, 0));
 		jStatePanel.add(Box.createHorizontalStrut(5));
-		// 90 - 22 = 68 px leaves room for the title row inside the 90 px panel.
-		jStatePanel.setPreferredSize(new Dimension(width, height - 22));
-		jStatePanel.setMaximumSize(new Dimension(width, height - 22));
-		jStatePanel.setMinimumSize(new Dimension(width, height - 22));
+		// 90 - 36 = 54 px leaves room for the title row and the button row inside the 90 px panel.
+		jStatePanel.setPreferredSize(new Dimension(width, height - 36));
+		jStatePanel.setMaximumSize(new Dimension(width, height - 36));
+		jStatePanel.setMinimumSize(new Dimension(width, height - 36));
 		
 		String text 		= "";
 		String strState = "<html>" + text + "</html>";
@@ -334,6 +334,7 @@ public class StatusZone {
 		buttonRow.add(Box.createHorizontalGlue());
 		buttonRow.add(helpButton);
 		buttonRow.add(Box.createHorizontalStrut(10));
+		m_StatusInfoPanel.add(buttonRow);
 		
 		return m_StatusInfoPanel;
 	}
