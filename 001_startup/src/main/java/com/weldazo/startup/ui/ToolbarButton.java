@@ -287,12 +287,12 @@ public class ToolbarButton extends JButton
         if(!b)
         {
         	// Without an unavailable path, the current icon stays while disabled. The state string
-        	// is never changed here, so enabling rebuilds the icon from it.
+        	// is never changed here, so enabling rebuilds the icon from it when icon paths are set.
         	if(m_strUnavailIcon != null)
         	{
         		m_icon = new ImageIcon(classLoader.getResource(m_strUnavailIcon));
         	}
-        } else
+        } else if(m_strAvailIcon != null)
         {
             m_icon = createIcon(m_strIconState);
         }
