@@ -23,7 +23,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.FileNotFoundException;
-import java.io.InputStream;
+import java.net.URL;
 import java.util.Map;
 
 import javax.swing.Box;
@@ -423,11 +423,11 @@ public class ToolbarZone {
 		String strActiveIcon =strPath+ strSPLogo + "_active.gif";
 		String strActiveRollIcon =strPath+ strSPLogo + "_active_roll.gif";
 		
-		// The streams are opened only to test whether each resource exists on the classpath.
-		InputStream file1 = classLoader.getResourceAsStream(strUnselIcon);
-        InputStream file2 = classLoader.getResourceAsStream(strRollIcon);
-        InputStream file3 = classLoader.getResourceAsStream(strActiveIcon);
-        InputStream file4 = classLoader.getResourceAsStream(strActiveRollIcon);
+		// The resources are looked up only to test whether each one exists on the classpath.
+		URL file1 = classLoader.getResource(strUnselIcon);
+        URL file2 = classLoader.getResource(strRollIcon);
+        URL file3 = classLoader.getResource(strActiveIcon);
+        URL file4 = classLoader.getResource(strActiveRollIcon);
 		
 		// All four provider icons must exist; if any one is missing, all four fall back to the
 		// generic set, so provider and generic icons are never mixed.
