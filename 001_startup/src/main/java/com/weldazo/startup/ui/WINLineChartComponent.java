@@ -8,6 +8,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.io.FileNotFoundException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Queue;
 
@@ -59,6 +60,7 @@ public class WINLineChartComponent extends Canvas {
 
 		} catch (FileNotFoundException fnfe) {
 			fnfe.printStackTrace();
+			mapping = new HashMap();
 		}
 
 		if (mapping.isEmpty()) {
@@ -85,6 +87,8 @@ public class WINLineChartComponent extends Canvas {
 		System.out.println("LineChartComponent.repaint()");
 		Graphics g1 = getGraphics();
 		this.paint(g1);
+		if (g1 != null)
+			g1.dispose();
 	}
 
 	/**
@@ -95,6 +99,8 @@ public class WINLineChartComponent extends Canvas {
 		System.out.println("LineChartComponent.update()");
 		Graphics g1 = getGraphics();
 		this.paint(g1);
+		if (g1 != null)
+			g1.dispose();
 	}
 
 	public static void main(String[] args) {
@@ -189,7 +195,8 @@ public class WINLineChartComponent extends Canvas {
 
 		// The label comes from the "SignalGraph" screen elements and is cast to String, so that
 		// entry must hold a String.
-		graphics.drawString((String) mapping.get("XaxisLabel"), 270, 235);
+		if (mapping.get("XaxisLabel") != null)
+			graphics.drawString((String) mapping.get("XaxisLabel"), 270, 235);
 
 		// YAxis Marks left
 		graphics.drawString("  0   --", 2, startYBase + 5);
