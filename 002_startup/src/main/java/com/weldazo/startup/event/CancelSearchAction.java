@@ -58,9 +58,9 @@ public class CancelSearchAction extends AbstractAction
 	 */
 	public void setUTSearchCancelled(boolean cancelUTSearch)
 	{
-		// Re-enables only while the search is not cancelled. The requested value is written last,
-		// so it overrides what setEnabled has just set.
-		if (!m_bUTSearchCancelled)
+		// Re-enables while the search is not cancelled or when it is being reset. The requested
+		// value is written last, so it overrides what setEnabled has just set.
+		if (!m_bUTSearchCancelled || !cancelUTSearch)
 		{
 			this.setEnabled(true);
 		}
