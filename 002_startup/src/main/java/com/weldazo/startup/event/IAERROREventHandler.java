@@ -98,8 +98,9 @@ public class IAERROREventHandler extends Thread  implements EventHandler{
     				{ 
     					// In "5 \"T\",2" the closing quote is at 4, which gives the time/date "T".
     					m_strReceivedTimeDate = strTmp.substring(m_beginIndex + 1, m_lastIndex);
-    					// the error type follows the closing quote
-    					m_strReceivedErrorType = strTmp.substring(m_lastIndex+2, strTmp.length()).trim();
+    					// the error type follows the closing quote; with nothing after it, it keeps its default
+    					if (m_lastIndex+2 <= strTmp.length())
+    						m_strReceivedErrorType = strTmp.substring(m_lastIndex+2, strTmp.length()).trim();
     				}
     				else {
     					// With no closing quote, the rest after the opening quote is taken as the
