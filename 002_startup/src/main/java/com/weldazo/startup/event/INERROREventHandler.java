@@ -95,7 +95,8 @@ public class INERROREventHandler extends Thread implements EventHandler
                 beginIndex = parseStatus.indexOf("\"");
                 // The code ends one character before the opening quote, which drops the separating
                 // space. For 12 "time",2 the quote is at 3, so the code is "12".
-                m_strReceiveErrorCode = parseStatus.substring(0, beginIndex - 1).trim();
+                m_strReceiveErrorCode = (beginIndex == -1 ? parseStatus
+                        : parseStatus.substring(0, Math.max(beginIndex - 1, 0))).trim();
 
                 int lastIndex = parseStatus.indexOf("\"", beginIndex + 1);
 
@@ -112,15 +113,17 @@ public class INERROREventHandler extends Thread implements EventHandler
                                 + lastIndex);
 
                 // Without a closing quote the time and date run to the end of the text, and the
-                // error type keeps its default.
+                // error type keeps its default. Without any quote there is no time and date.
                 if (lastIndex != -1)
                 {
                     m_strReceivedTimeDate = parseStatus.substring(beginIndex + 1, lastIndex);
                     // lastIndex + 2 skips the closing quote and one separator character. For 12
                     // "time",2 the closing quote is at 8, so the type is read from 10 and is "2".
-                    m_strReceivedErrorType = parseStatus.substring(lastIndex + 2, parseStatus.length()).trim();
+                    // With nothing after the closing quote the type keeps its default.
+                    if (lastIndex + 2 <= parseStatus.length())
+                        m_strReceivedErrorType = parseStatus.substring(lastIndex + 2, parseStatus.length()).trim();
                 }
-                else
+                else if (beginIndex != -1)
                 {
                     m_strReceivedTimeDate = parseStatus.substring(beginIndex + 1);
                 }
