@@ -94,6 +94,17 @@ public class LPSettingsNATUIListener implements ActionListener
             {
                 e.printStackTrace();
             }
+            finally
+            {
+                try
+                {
+                    objInputStream.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     
@@ -122,6 +133,12 @@ public class LPSettingsNATUIListener implements ActionListener
                         properties);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    objInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return IPAddress;
