@@ -107,6 +107,17 @@ public class LPSettingsUIListener implements ActionListener
                 {
                     e.printStackTrace();
                 }
+                finally
+                {
+                    try
+                    {
+                        fileInputStream.close();
+                    }
+                    catch (IOException e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
 
             }
         }
