@@ -85,12 +85,14 @@ public class LanguageSelectionHandler implements ActionListener {
                 	mapping1 = ScreenResourceManager.getScreenElements("LanguageDisplay");
 			} catch (FileNotFoundException e1) {
 
-				// A load failure is reported as MMI_9001. Any other exception is only printed, and
-				// the method continues.
+				// A load failure is reported as MMI_9001. Any other exception is only printed. In
+				// both cases the method returns.
 				MessageHandler.getMessageHandler().displayMessage(
 						"MMI_9001");
+				return;
 			} catch (Exception e) {
 				System.out.println("Exception");
+				return;
 			}
 
 
@@ -178,7 +180,10 @@ public class LanguageSelectionHandler implements ActionListener {
 		try {
 			System.out.println("b4 load");
 			if(fileInputStream==null)
+			{
 	        	System.out.println("screenResource NULL");
+	        	throw new FileNotFoundException("MMI_9001");
+			}
 			properties.load(fileInputStream);
 			System.out.println("after load");
 			Enumeration enumeration = properties.keys();
@@ -196,6 +201,14 @@ public class LanguageSelectionHandler implements ActionListener {
 			System.out.println("IO Exception");
 			throw new FileNotFoundException(
 					"MMI_9001");
+		} finally {
+			if (fileInputStream != null) {
+				try {
+					fileInputStream.close();
+				} catch (IOException e) {
+					System.out.println("IO Exception");
+				}
+			}
 		}
 		System.out.println("Returning Map");
 	return map;
