@@ -166,6 +166,7 @@ public class ProfileUIListener implements ActionListener {
 		try {
 			System.out.println("before ");
 			existingPwd = prm.getUserPassword(userName);
+			userAdminPwd = prm.getUserAdminPass(userName);
 			System.out.println("user entered pwd and actual pwd read");
 		} catch (NoSuchUserException e) {
 			// If the user is not found, existingPwd stays null, so the comparison below is false
@@ -178,9 +179,9 @@ public class ProfileUIListener implements ActionListener {
 		if (encryptedPwd.equals(existingPwd)) {
 			System.out.println("match password");
 			String strNewEncPwd = sm.getMessageDigest(newPwd);
-			// A new password whose digest equals the stored one is refused with MMI_9022, and
-			// nothing is written.
-			if (existingPwd.equals(strNewEncPwd)) {
+			// A new password whose digest equals the admin password digest is refused with
+			// MMI_9022, and nothing is written.
+			if (strNewEncPwd.equals(userAdminPwd)) {
 				System.out.println("ProfileConfigHandler.changeUserPassword()======existingPwd.equals(strNewEncPwd)");
 						changeSuccess = false;
 						System.out.println("user pwd is equals to admin pwd");
@@ -190,11 +191,11 @@ public class ProfileUIListener implements ActionListener {
 				
 			} else {
 				try {
-					// A NoSuchUserProfileException here is only printed, and changeSuccess stays
-					// true.
+					// A NoSuchUserProfileException here is printed, and changeSuccess becomes
+					// false.
 					prm.changeUserPassword(userName, strNewEncPwd);
 				} catch (NoSuchUserProfileException e) {
-			
+					changeSuccess = false;
 					e.printStackTrace();
 				}
 
@@ -256,6 +257,7 @@ public class ProfileUIListener implements ActionListener {
 					System.out.println("After change");
 					prm.changeUserAdminPassword(userName, strNewEncPwd);
 				} catch (NoSuchUserProfileException e) {
+					changeSuccess = false;
 					e.printStackTrace();
 				}
 
