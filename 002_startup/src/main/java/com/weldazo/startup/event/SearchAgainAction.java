@@ -118,7 +118,6 @@ public class SearchAgainAction extends AbstractAction {
 			}
 
 		} else {
-			launchPadUI.updateForUTSearching();
 
 			selectedBrandIndex = startupManager.getSelectedBrandIndexFromUI();
 			System.out
@@ -127,8 +126,10 @@ public class SearchAgainAction extends AbstractAction {
 			// With no brand selected, this returns before the search and before
 			// initializeJDUN_Vista runs.
 			if (selectedBrandIndex == -1) {
+				launchPadUI.getMainFrame().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				return;
 			}
+			launchPadUI.updateForUTSearching();
 			selectedInterfaceIndex = startupManager
 					.getSelectedInterfaceIndexFromUI();
 
