@@ -114,16 +114,21 @@ public class CorporateLoginHandler {
             }
 
             FileInputStream fileInputStream = new FileInputStream(profile);
-            FileOutputStream fileOutputStream = new FileOutputStream(destFile);
+            try {
+                FileOutputStream fileOutputStream = new FileOutputStream(destFile);
+                try {
+                    int i = -1;
 
-            int i = -1;
-
-            // Copies byte by byte. An existing profile with the same name is overwritten.
-            while ((i = fileInputStream.read()) != -1) {
-                fileOutputStream.write(i);
+                    // Copies byte by byte. An existing profile with the same name is overwritten.
+                    while ((i = fileInputStream.read()) != -1) {
+                        fileOutputStream.write(i);
+                    }
+                } finally {
+                    fileOutputStream.close();
+                }
+            } finally {
+                fileInputStream.close();
             }
-            fileInputStream.close();
-            fileOutputStream.close();
             bProfileSaved = true;
         } catch (IOException ie) { 
             MessageHandler.getMessageHandler().displayMessage("MMI_9006", 
