@@ -59,7 +59,11 @@ class PasswordResourceManager {
 
         Properties properties = new Properties();
 
-        properties.load(fileInputStream);
+        try {
+            properties.load(fileInputStream);
+        } finally {
+            fileInputStream.close();
+        }
 
         return properties.getProperty(userName);
     }
@@ -82,7 +86,11 @@ class PasswordResourceManager {
 
         Properties properties = new Properties();
 
-        properties.load(fileInputStream);
+        try {
+            properties.load(fileInputStream);
+        } finally {
+            fileInputStream.close();
+        }
 
         properties.put(userName, password);
 
@@ -91,7 +99,11 @@ class PasswordResourceManager {
 
         // store() rewrites the file with only a timestamp comment line, so any hand-written
         // comments are lost.
-        properties.store(fileOutputStream, null);
+        try {
+            properties.store(fileOutputStream, null);
+        } finally {
+            fileOutputStream.close();
+        }
 
     }
 
@@ -106,7 +118,11 @@ class PasswordResourceManager {
 
         Properties properties = new Properties();
 
-        properties.load(fileInputStream);
+        try {
+            properties.load(fileInputStream);
+        } finally {
+            fileInputStream.close();
+        }
 
         // Removing a user who has no entry leaves the same entries, but the file is still
         // rewritten.
@@ -115,6 +131,10 @@ class PasswordResourceManager {
         FileOutputStream fileOutputStream = new FileOutputStream(
                 STORED_PASSWORDS);
 
-        properties.store(fileOutputStream, null);
+        try {
+            properties.store(fileOutputStream, null);
+        } finally {
+            fileOutputStream.close();
+        }
     }
 }
