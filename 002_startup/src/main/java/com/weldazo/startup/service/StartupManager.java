@@ -278,6 +278,14 @@ public class StartupManager {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// The field is replaced even when loading failed part way.
 		m_lstInterfaceNameList = interfaceList;
@@ -922,6 +930,20 @@ public class StartupManager {
 		{
 			e.printStackTrace() ;
 		}
+		finally
+		{
+			if (objFileInputStream != null)
+			{
+				try
+				{
+					objFileInputStream.close() ;
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace() ;
+				}
+			}
+		}
 
 
 	}
@@ -1261,7 +1283,14 @@ public class StartupManager {
 						.getResourceStream(connectionPropFilePath);
 				if (fileInputStream != null) 
 				{
-					properties.load(fileInputStream);
+					try
+					{
+						properties.load(fileInputStream);
+					}
+					finally
+					{
+						fileInputStream.close();
+					}
 					// Boolean.parseBoolean yields true only for "true", ignoring case. A missing
 					// "singleUser" key throws inside the try, so the exception is printed and
 					// singleUser keeps its previous value. So does a missing resource.
@@ -1304,7 +1333,15 @@ public class StartupManager {
 					String natSettingPropFilePath = "com/weldazo/config/NatSettings.properties";
 					InputStream objInputStream = ResourceManager.getResourceManager()
 							.getResourceStream(natSettingPropFilePath);
-					properties.load(objInputStream);
+					try
+					{
+						properties.load(objInputStream);
+					}
+					finally
+					{
+						if (objInputStream != null)
+							objInputStream.close();
+					}
 					properties.setProperty("IPAddress", "");
 					ResourceManager.getResourceManager().writePropFile(natSettingPropFilePath,properties);
 
@@ -1337,6 +1374,17 @@ public class StartupManager {
 					catch (IOException e) 
 					{
 							e.printStackTrace();
+					}
+					finally
+					{
+						try
+						{
+							objInputStream.close();
+						}
+						catch (IOException e)
+						{
+							e.printStackTrace();
+						}
 					}
 				}
 
