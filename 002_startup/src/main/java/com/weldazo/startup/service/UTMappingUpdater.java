@@ -1,6 +1,7 @@
 package com.weldazo.startup.service;
 
 import com.sun.org.apache.xml.internal.serialize.XMLSerializer;
+import com.weldazo.commonlib.MessageHandler;
 
 import java.io.FileWriter;
 import java.io.IOException;
@@ -51,6 +52,7 @@ public class UTMappingUpdater{
 	    } catch (SAXException jde) {
 		    System.out.println("JDOM File not found");
 	    } catch (IOException ioe) {
+	    	MessageHandler.displayMessage("STT_0008");
 	    } catch (ParserConfigurationException e) {
 	    	e.printStackTrace();
 	    }
@@ -77,13 +79,24 @@ public class UTMappingUpdater{
 
 
 			 XMLSerializer serializer = new XMLSerializer();
+			 FileWriter writer = null;
 			 try{
 				 // FileWriter truncates the file, so the whole document is written out again with
 				 // the new entry.
-				 serializer.setOutputCharStream(new FileWriter(fileName));
+				 writer = new FileWriter(fileName);
+				 serializer.setOutputCharStream(writer);
 				 serializer.serialize(doc);
+				 writer.close();
 			 }catch(Exception ex){
 				 System.out.println("Could not update UTMapping file");
+				 MessageHandler.displayMessage("MMI_9006", fileName);
+			 }finally{
+				 if(writer!=null){
+					 try{
+						 writer.close();
+					 }catch(IOException ce){
+					 }
+				 }
 			 }
 	    }
  }
