@@ -69,6 +69,7 @@ public class AboutScreenUI extends AbstractAction {
 			mapping = ScreenResourceManager.getScreenElements("AboutScreen");
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
+			return;
 		}
 
 		if (mapping.isEmpty()) {
@@ -180,6 +181,7 @@ public class AboutScreenUI extends AbstractAction {
 		aPanel.setOpaque(false);
 		mainPanel.add(aPanel,"Center");
 		mainPanel.add(lowerPanel,"South");
+		contentPane.removeAll();
 		contentPane.add(mainPanel);
 		// The dialog is made modal before it is shown, so setVisible blocks until the dialog
 		// closes.
