@@ -70,6 +70,7 @@ public void paint( Graphics g ) {
     g2d.fillRect( (int)this.xCordBase, (int)(yCordBase-((double)minSize/2.5f)-2),(int)(this.xCordBase+(chartUIModel.getNoOfBars()-1)*(chartUIModel.getHgap()+ chartUIModel.getBarWidth()))+2, 2);
     setBackground(new Color(255, 255, 255));
     g.drawImage(image,0,0,null);
+    g2d.dispose();
   }
 
 public static ChartUIModel getChartUIModel() {
