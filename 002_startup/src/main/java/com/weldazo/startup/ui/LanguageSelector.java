@@ -12,6 +12,7 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -61,7 +62,8 @@ public class LanguageSelector extends AbstractAction{
 			
 		}catch(Exception e)
 		{
-				
+			e.printStackTrace();
+			mapping = new HashMap();
 		}
 		// A new combo is built on every call, so entries from an earlier dialog are not carried
 		// over.
@@ -114,6 +116,7 @@ public class LanguageSelector extends AbstractAction{
 		catch (java.io.FileNotFoundException fnfe) 
 		{
 			fnfe.printStackTrace();
+			throw fnfe;
 		}
 
 		if(languageMapping.isEmpty())
@@ -221,7 +224,7 @@ public class LanguageSelector extends AbstractAction{
 		} catch (Exception e) {
 
 		}
-		if(mapping.isEmpty())
+		if(mapping == null || mapping.isEmpty())
 		{
 			try {
 			LogController.getLogController().addLogMsg( "debug", "info",getClass().getName() + ":" +
