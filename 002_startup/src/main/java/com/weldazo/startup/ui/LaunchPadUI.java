@@ -28,6 +28,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -168,20 +169,29 @@ public class LaunchPadUI implements ErrorActor, DisconnectNotification {
 							e1.printStackTrace();
 						}
 
-						SignalStrengthInfo signalStrengthInfo;
+						final SignalStrengthInfo signalStrengthInfo;
 						// No sample is stored until the first signal arrives, so the graph never
 						// starts from a placeholder value.
 						if (StartupManager.getStartupManager().receivedFirstSignal) {
 							signalStrengthInfo = new SignalStrengthInfo(
 									new Double(StartupManager.getStartupManager().getSignalStrength()));
-							SignalStrengthGraphModel.getSignalStrengthGraphModel()
-									.addSignalStrength(signalStrengthInfo);
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									SignalStrengthGraphModel.getSignalStrengthGraphModel()
+											.addSignalStrength(signalStrengthInfo);
 
-							// getGraphics is null until the canvas is displayable, so no drawing
-							// happens before it is shown.
-							if (chartComponent.getGraphics() != null) {
-								chartComponent.paint(chartComponent.getGraphics());
-							}
+									// getGraphics is null until the canvas is displayable, so no drawing
+									// happens before it is shown.
+									Graphics graphics = chartComponent.getGraphics();
+									if (graphics != null) {
+										try {
+											chartComponent.paint(graphics);
+										} finally {
+											graphics.dispose();
+										}
+									}
+								}
+							});
 						}
 
 					}
