@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.io.FileNotFoundException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Queue;
 
@@ -82,6 +83,7 @@ public class LineChartComponent extends Canvas
 			 mapping = ScreenResourceManager.getScreenElements("SignalGraph");
 		} catch (FileNotFoundException fnfe) {
 			fnfe.printStackTrace();
+			mapping = new HashMap();
 		}
 		
 		 if(mapping.isEmpty() )
@@ -111,6 +113,9 @@ public class LineChartComponent extends Canvas
 		Graphics g1 = getGraphics();
 		
 		paint(g1);
+		if(g1 != null) {
+			g1.dispose();
+		}
 		
 	}
 	
@@ -121,6 +126,9 @@ public class LineChartComponent extends Canvas
 		Graphics g1 = getGraphics();
 		
 		paint(g1);
+		if(g1 != null) {
+			g1.dispose();
+		}
 		
 	}
 
@@ -247,7 +255,8 @@ public class LineChartComponent extends Canvas
 			graphics.drawLine(linesWidth, 15, linesWidth, 230);
 			graphics.drawLine(29, 15, 29, 230);
 			graphics.drawLine(29, 230, linesWidth, 230);
-			graphics.drawString((String) mapping.get("XaxisLabel"), 265, 247);
+			if(mapping.get("XaxisLabel") != null)
+				graphics.drawString((String) mapping.get("XaxisLabel"), 265, 247);
 			
 			// The +5 roughly centres each label on its gridline; the 50 label sits at 229 - 100 +
 			// 5 = 134.
