@@ -126,6 +126,7 @@ public class ProfileFetcherUI extends JDialog
 
 		// Create the main panel
 		m_mainJPanel.setLayout(null);
+		m_mainJPanel.removeAll();
 
 		// getting the labels
 		m_hmScreenLabels = null;
@@ -382,13 +383,14 @@ public class ProfileFetcherUI extends JDialog
 							ps.setFileName(details.getBrandName());
 
 							final Properties properties = new Properties();
+							InputStream brandStream = null;
 							try
 							{
-								properties
-										.load(ResourceManager
-												.getResourceManager()
-												.getResourceStream(
-														"com/weldazo/config/UTBrandNameList.properties"));
+								brandStream = ResourceManager
+										.getResourceManager()
+										.getResourceStream(
+												"com/weldazo/config/UTBrandNameList.properties");
+								properties.load(brandStream);
 								final Enumeration<Object> enumeration = properties
 										.keys();
 								// Every key must parse as an integer; a NumberFormatException here
@@ -427,14 +429,28 @@ public class ProfileFetcherUI extends JDialog
 							{
 								e.printStackTrace();
 							}
+							finally
+							{
+								if (brandStream != null)
+								{
+									try
+									{
+										brandStream.close();
+									}
+									catch (final IOException e)
+									{
+										e.printStackTrace();
+									}
+								}
+							}
 
 							profileFound = true;
 
 						}
 						else
 						{
-							// This branch does not continue, so searchUT below still runs before
-							// the chooser reopens.
+							// This branch continues, so searchUT below is skipped and the chooser
+							// reopens.
 							final ErrorObject errorObject = new ErrorObject();
 							errorObject
 									.setErrorMessage("Please select a valid profile file");
@@ -449,6 +465,7 @@ public class ProfileFetcherUI extends JDialog
 							ps.deleteFile();
 
 							profileFound = false;
+							continue;
 
 						}
 						StartupManager
