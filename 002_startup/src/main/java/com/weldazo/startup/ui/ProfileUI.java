@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Insets;
 import java.io.FileNotFoundException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.MissingResourceException;
 
@@ -51,8 +52,9 @@ public class ProfileUI
         // Instantiate the profile listener
         m_profileUIListener = new ProfileUIListener(this);
 		
-		// If loading fails the message is shown and the map stays null; init() reads every label
-		// from this map, so it relies on this load succeeding.
+		// If loading fails the message is shown and the map stays empty; init() reads every label
+		// from this map, so its labels are then blank.
+		m_screenLabelsHashMap = new HashMap();
 		try
 		{
 			// Load the map of UI labels
