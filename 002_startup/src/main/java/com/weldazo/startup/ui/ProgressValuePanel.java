@@ -22,6 +22,9 @@ public class ProgressValuePanel extends JPanel
     // X coordinate for the value
     private int m_nWidth;
 
+    // X coordinate for the value before any shift away from the watermark
+    private int m_nBaseWidth;
+
     // A String value of the progress
     private String m_strValue = "";
 
@@ -84,6 +87,7 @@ public class ProgressValuePanel extends JPanel
 			// Just verify that it is not too far to the left
 			if (m_nWidth < m_nStartOffset)
 				m_nWidth = m_nStartOffset;
+			m_nBaseWidth = m_nWidth;
 			// Store as a string
 			m_strValue = "" + nPerValue;
 			// In case both values are too close
@@ -111,8 +115,7 @@ public class ProgressValuePanel extends JPanel
 		m_strWMValue = "" + nPerValue;
 		// When the two texts are closer than 10 pixels, the value moves 5 pixels left and the
 		// watermark stays put.
-		if (m_nWMWidth - m_nWidth < 10)
-			m_nWidth -= 5;
+		m_nWidth = (m_nWMWidth - m_nBaseWidth < 10) ? m_nBaseWidth - 5 : m_nBaseWidth;
 		// In case values are the same
 		if (m_strValue.equals(m_strWMValue))
 			m_strValue = "";
