@@ -137,6 +137,8 @@ public class RestartTerminalUI extends AbstractAction
 			mapping =  ScreenResourceManager.getScreenElements("RestartTerminalScreen");
 
 		}catch(Exception exception){
+			System.out.println(exception.toString());
+			return;
 		}
 		if(mapping.isEmpty()){
 			System.out.println("No map entries found");
