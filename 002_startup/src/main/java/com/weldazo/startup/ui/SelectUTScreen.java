@@ -21,6 +21,7 @@ import java.awt.FlowLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.FileNotFoundException;
@@ -343,13 +344,18 @@ public class SelectUTScreen
 		// Clears items left from an earlier dialog, since this combo is static.
 		interfaceCombo.removeAllItems();
 
+		for (ItemListener listener : interfaceCombo.getItemListeners())
+		{
+			if (listener instanceof InterfaceNameComboBoxListener)
+			{
+				interfaceCombo.removeItemListener(listener);
+			}
+		}
 		interfaceCombo.addItemListener(new InterfaceNameComboBoxListener());
 		int interfaceIndex = 0;
 		for (String str : interfacesList){
 			if(str.equalsIgnoreCase(manager.getSelectedInterfaceFromPreviousSession())){
 				interfaceIndex =  interfacesList.indexOf(str);
-			} else {
-				interfaceIndex = 0;
 			}
 			// "Ethernet" is shown under the localized connName label, so that entry's display text
 			// differs from its list value.
