@@ -28,10 +28,28 @@ public class SignalProgressBarUI extends BasicProgressBarUI
 	private int m_nLastPerValue = 0;
 
 	private ArrayList m_signalList = new ArrayList();
-	private Timer timer = new Timer();
+	private Timer timer = new Timer(true);
 	
 	public SignalProgressBarUI(){
 		timer.schedule(new SignalTimerTask(),10000,2000);
+	}
+
+	public void installUI(JComponent c)
+	{
+		super.installUI(c);
+		if (timer == null){
+			timer = new Timer(true);
+			timer.schedule(new SignalTimerTask(),10000,2000);
+		}
+	}
+
+	public void uninstallUI(JComponent c)
+	{
+		if (timer != null){
+			timer.cancel();
+			timer = null;
+		}
+		super.uninstallUI(c);
 	}
 	
 	public void paint(Graphics graphics, JComponent c)
