@@ -238,6 +238,8 @@ public class StartupManager {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+		} finally {
+			closeStream(inputStream);
 		}
 		// On IOException the field gets whatever entries were read before the failure, possibly
 		// none.
@@ -282,6 +284,8 @@ public class StartupManager {
 			});
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeStream(inputStream);
 		}
 		// On IOException brandNameList is still null, so the field becomes null.
 		m_lstBrandNameList = brandNameList;
@@ -449,6 +453,16 @@ public class StartupManager {
 	private boolean processRequest(String actionString) {
 
 		return ActionManager.getActionManager().performAction(actionString);
+	}
+
+	private static void closeStream(InputStream stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public void searchUT(String selectedUTBrand, String selectedInterface) {
@@ -796,7 +810,7 @@ public class StartupManager {
 		PropFilePath = ConstantClass.MAC_HELP_FILE_PATH;
 
 		UpdateUtils objUpdateUtil = new UpdateUtils();
-		FileInputStream objFileInputStream;
+		FileInputStream objFileInputStream = null;
 		try {
 			objFileInputStream = new FileInputStream(PropFilePath);
 			objProp = new Properties();
@@ -807,6 +821,8 @@ public class StartupManager {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeStream(objFileInputStream);
 		}
 
 	}
@@ -1137,6 +1153,8 @@ public class StartupManager {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				closeStream(fileInputStream);
 			}
 		}
 		else
@@ -1164,6 +1182,7 @@ public class StartupManager {
 					objInputStream = ResourceManager.getResourceManager().getResourceStream(
 							natSettingPropFilePath);
 					properties.load(objInputStream);
+					closeStream(objInputStream);
 					properties.setProperty("IPAddress", "");
 					ResourceManager.getResourceManager().writePropFile(natSettingPropFilePath,
 							properties);
@@ -1193,6 +1212,8 @@ public class StartupManager {
 
 					} catch (IOException ex) {
 						ex.printStackTrace();
+					} finally {
+						closeStream(objInputStream);
 					}
 				}
 
