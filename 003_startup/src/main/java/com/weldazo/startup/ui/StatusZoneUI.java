@@ -538,22 +538,22 @@ public class StatusZoneUI {
                     public void run() {
                         // Nothing changes unless connected to the UT.
                         if (launchPadModel.isConnectedToUT()) {
-                            ChangeSatelliteAction.
-                                getChangeSatelliteAction();
-
                             helpButton =
-                                new JButton(buttonName);
+                                new JButton(ChangeSatelliteAction.
+                                getChangeSatelliteAction());
+                            helpButton.setText(buttonName);
                            helpButton.setBackground(new Color(237, 237, 237));
                             helpButton.setBorder(new RoundBorder(0, 5, 0, 5, 10));
                             helpButton.setFont(ConstantClass.T3FONT);
                             helpButton.setFocusPainted(false);
                             // The old box is removed from the panel before the field is replaced,
                             // because otherwise it would stay in the panel with no reference left
-                            // to clear it. The new box holds only spacing.
+                            // to clear it. The new box holds the button between spacing.
                             m_StatusInfoPanel.remove(helpButtonBox);
                             helpButtonBox = Box.createHorizontalBox();
 
                             helpButtonBox.add(Box.createHorizontalGlue());
+                            helpButtonBox.add(helpButton);
                             helpButtonBox.add(Box.createHorizontalStrut(10));
                             m_StatusInfoPanel.add(helpButtonBox);
                             m_StatusInfoPanel.validate();
@@ -1006,6 +1006,8 @@ public class StatusZoneUI {
                     public void run() {
                         gpsInfoBox.removeAll();
                         batteryInfo.removeAll();
+                        // A cancel search button still shown belongs to a search that has ended.
+                        helpButtonBox.removeAll();
                         m_connectionBox.removeAll();
                         m_connectionBox.add(Box.createHorizontalStrut(5));
                         m_connectionBox.add(m_searchButton);
@@ -1017,6 +1019,7 @@ public class StatusZoneUI {
                         gpsInfoBox.invalidate();
                         batteryInfo.invalidate();
                         m_batteryStatePanel.validate();
+                        m_StatusInfoPanel.validate();
                         // The signal display is reset to 0 so no earlier strength remains after
                         // disconnection.
                         m_progressValuePanel.setWMWidth(0);
@@ -1069,7 +1072,10 @@ public class StatusZoneUI {
                         button.setFocusPainted(false);
                         helpButtonBox.removeAll();
                         helpButtonBox.add(Box.createHorizontalGlue());
+                        helpButtonBox.add(button);
                         helpButtonBox.add(Box.createHorizontalStrut(10));
+                        helpButtonBox.invalidate();
+                        m_StatusInfoPanel.validate();
                     }
                 }
                 );
