@@ -76,16 +76,21 @@ public class PortNumber {
 		if (!WINDOWS) {
 			return names;
 		}
+		Process p = null;
 		try {
-			Process p = new ProcessBuilder("powershell", "-NoProfile", "-Command",
+			p = new ProcessBuilder("powershell", "-NoProfile", "-Command",
 					"Get-CimInstance Win32_PnPEntity | Where-Object { $_.Name -match '\\(COM\\d+\\)' } | "
 							+ "ForEach-Object { $_.Name }").redirectErrorStream(true).start();
 			BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
-			String line;
-			while ((line = r.readLine()) != null) {
-				if (line.trim().length() > 0) {
-					names.add(line.trim());
+			try {
+				String line;
+				while ((line = r.readLine()) != null) {
+					if (line.trim().length() > 0) {
+						names.add(line.trim());
+					}
 				}
+			} finally {
+				r.close();
 			}
 			p.waitFor();
 		} catch (Exception e) {
@@ -93,6 +98,17 @@ public class PortNumber {
 				LogController.addLogMsg("debug", "info", getClass().getName() + ": cannot list COM ports: " + e);
 			} catch (Exception ignored) {
 				// logging only
+			}
+		} finally {
+			if (p != null) {
+				p.destroy();
+				try {
+					p.getOutputStream().close();
+					p.getErrorStream().close();
+					p.waitFor();
+				} catch (Exception ignored) {
+					// nothing more to release
+				}
 			}
 		}
 		return names;
