@@ -198,7 +198,8 @@ public class LaunchTab {
 	/** A terminal operation run off the event thread; a failure text is shown in a dialog. */
 	private abstract class TerminalTask extends SwingWorker {
 		protected void finished() {
-			Object failure = getException() != null ? getException().getMessage() : get();
+			Object failure = getException() != null ? (getException().getMessage() != null
+					? getException().getMessage() : getException().toString()) : get();
 			if (failure != null) {
 				JOptionPane.showMessageDialog(m_activePanel, failure, label("title", "Data connection"),
 						JOptionPane.ERROR_MESSAGE);
