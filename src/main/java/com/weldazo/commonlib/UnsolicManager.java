@@ -63,6 +63,10 @@ public class UnsolicManager {
 		final String prefix = (colon > 0 ? line.substring(0, colon) : line).trim().toUpperCase();
 		ExecutorService executor;
 		synchronized (this) {
+			if (!m_handlers.containsKey(prefix)) {
+				UTContext.log("UnsolicManager: no handler for " + line);
+				return;
+			}
 			executor = m_executors.get(prefix);
 			if (executor == null) {
 				executor = Executors.newSingleThreadExecutor(r -> {
