@@ -4,6 +4,7 @@ import com.weldazo.cif.service.UTContext;
 import com.weldazo.cif.service.connection.DisconnectManager;
 import com.weldazo.cif.service.connection.UTConnection;
 import com.weldazo.commonlib.ActionManager;
+import com.weldazo.commonlib.MessageHandler;
 import com.weldazo.log.service.LogController;
 import com.weldazo.resourcemgt.ScreenResourceManager;
 import com.weldazo.security.service.SecurityManager;
@@ -243,6 +244,7 @@ public class SimPinAuthenticationUI {
 			StartupManager.getStartupManager().authenticate();
 		} catch (Exception e) {
 			log("after PIN entry: " + e);
+			MessageHandler.displayMessage("MMI_9999");
 		}
 	}
 
