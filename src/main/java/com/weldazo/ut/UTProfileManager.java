@@ -226,6 +226,10 @@ public class UTProfileManager {
 				}
 			} catch (IOException e) {
 				log("Cannot create " + path + ": " + e);
+			} finally {
+				if (in != null) {
+					try { in.close(); } catch (IOException e) { }
+				}
 			}
 		}
 	}
