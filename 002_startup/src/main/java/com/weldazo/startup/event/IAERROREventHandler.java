@@ -86,9 +86,10 @@ public class IAERROREventHandler extends Thread  implements EventHandler{
     				LogController.getLogController().addLogMsg("debug","info",getClass().getName()+":"+"Response :"+strTmp);
     				m_beginIndex = strTmp.indexOf("\"");
     				// For "5 \"T\",2" the first quote is at 2, so the code is "5". This assumes
-    				// one character before the quote. With no quote, or a quote at 0, substring
-    				// throws, the catch prints it and nothing is displayed.
-    				m_strReceiveErrorCode = strTmp.substring(0,m_beginIndex-1).trim();
+    				// one character before the quote. With no quote the whole text is the code,
+    				// and with a quote at 0 the code is empty.
+    				m_strReceiveErrorCode = (m_beginIndex == -1 ? strTmp
+    						: strTmp.substring(0, Math.max(m_beginIndex-1, 0))).trim();
     				
     				int m_lastIndex= strTmp.indexOf("\"",m_beginIndex+1);
     				LogController.getLogController().addLogMsg("debug","info",getClass().getName()+":"+"Begin index :"+m_beginIndex);
@@ -102,7 +103,7 @@ public class IAERROREventHandler extends Thread  implements EventHandler{
     					if (m_lastIndex+2 <= strTmp.length())
     						m_strReceivedErrorType = strTmp.substring(m_lastIndex+2, strTmp.length()).trim();
     				}
-    				else {
+    				else if (m_beginIndex != -1) {
     					// With no closing quote, the rest after the opening quote is taken as the
     					// time/date.
     					m_strReceivedTimeDate = strTmp.substring(m_beginIndex + 1);
