@@ -55,6 +55,12 @@ public class LegacyEventHandlersTest {
 	}
 
 	@Test
+	public void cgevNetworkReactivationShowsItsMessage() throws Exception {
+		console(terminal, "!+CGEV: NW REACT \"IP\",\"10.0.0.2\"");
+		closeMessage("The data connection was re-established.", "Terminal Manager - MMI_5002");
+	}
+
+	@Test
 	public void cmeErrorShowsTheMessageOfItsCode() throws Exception {
 		console(terminal, "!+CME ERROR: 10");
 		closeMessage("SIM not inserted", "Terminal Manager - MMI_10");

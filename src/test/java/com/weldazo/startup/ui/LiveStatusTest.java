@@ -133,6 +133,18 @@ public class LiveStatusTest {
 	}
 
 	@Test
+	public void d2NetworkAlarmEndingAtItsTimeStillBecomesActive() throws Exception {
+		console(terminal, "!_INERROR: 8 \"2024-03-04 05:06:07\"");
+		closeMessage("\n2024-03-04 05:06:07\n");
+		final Window alarms = waitForWindow("Active alarms", 20000);
+		assertNotNull(alarms);
+		assertTrue(ActiveScreenHandler.getInstance().getActiveAlarms().stream()
+				.anyMatch(a -> "8".equals(a.getErrorCode()) && "2024-03-04 05:06:07".equals(a.getTimeDate())));
+		click(button(alarms, "Close"));
+		assertTrue(waitFor(() -> !alarms.isShowing(), 10000));
+	}
+
+	@Test
 	public void e1MalformedLinesTakeTheirOwnPathAndLaterLinesStillArrive() throws Exception {
 		final JProgressBar bar = component(frame, JProgressBar.class);
 		final String battery = batteryIcon();
