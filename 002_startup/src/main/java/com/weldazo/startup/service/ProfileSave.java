@@ -27,18 +27,16 @@ public class ProfileSave {
 
        // Target file in the utprofiles folder
        targetFile = new File("com/weldazo/utprofiles/" + fileName);
-       FileInputStream fis = new FileInputStream(sourceFile);
-
-       // Read in the bytes
-       fis.read(b, 0, length);
+       try (FileInputStream fis = new FileInputStream(sourceFile)) {
+         // Read in the bytes
+         fis.read(b, 0, length);
+       }
 
        // Open the target file for output
-       FileOutputStream fos = new FileOutputStream(targetFile);
-
-       // Copy the bytes
-       fos.write(b);
-         fis.close();
-         fos.close();
+       try (FileOutputStream fos = new FileOutputStream(targetFile)) {
+         // Copy the bytes
+         fos.write(b);
+       }
      }
      catch (Exception e) {
        e.printStackTrace();
