@@ -187,8 +187,10 @@ public class LanguageSelectionHandler implements ActionListener {
 			properties.load(fileInputStream);
 			System.out.println("after load");
 			Enumeration enumeration = properties.keys();
-			// The first key is read before hasMoreElements is checked, so the file must hold at
-			// least one entry.
+			// A file with no entry is reported as MMI_9001 too.
+			if (!enumeration.hasMoreElements()) {
+				throw new FileNotFoundException("MMI_9001");
+			}
 			String label = enumeration.nextElement().toString();
 			map.put(label, properties.get(label));
 			while (enumeration.hasMoreElements()) {
