@@ -97,6 +97,20 @@ public class CorporateMenuJobsTest {
 	}
 
 	@Test
+	public void c0ChangePasswordRefusesTheAdminPassword() throws Exception {
+		click(enabledMenuItem(frame, "Change Password..."));
+		Window dialog = waitForWindow("Change Password", 20000);
+		assertNotNull(dialog);
+		String before = ProfileResourceManager.getManager().getUserPassword("Admin");
+
+		changePassword(dialog, "admin", "supervisor", "supervisor",
+				"The new password is not allowed: it must differ from the current passwords.");
+		assertEquals(before, ProfileResourceManager.getManager().getUserPassword("Admin"));
+		click(button(dialog, "Close"));
+		assertTrue(waitFor(() -> !dialog.isShowing(), 10000));
+	}
+
+	@Test
 	public void c1ChangePasswordChecksOldNewAndConfirm() throws Exception {
 		click(enabledMenuItem(frame, "Change Password..."));
 		Window dialog = waitForWindow("Change Password", 20000);
