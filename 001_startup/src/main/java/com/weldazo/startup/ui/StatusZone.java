@@ -419,7 +419,8 @@ public class StatusZone {
 						audioSignal.play();
 						float sampleRate = 0.06f * getSignalValue();
 						// The sample rate is applied after play() starts.
-						AudioSignal.sampleControl.setValue(sampleRate);
+						if (AudioSignal.sampleControl != null)
+							AudioSignal.sampleControl.setValue(sampleRate);
 					}
 				}
 			}
