@@ -122,7 +122,7 @@ public class ComboBoxUI
                         LogController.getLogController().addLogMsg("debug", "info", getClass().getName() + ":" + "B4 create UI................" + status);
                         createUI(status);
                     }
-                    if (CancelclickTracer.isCancelClicked() && status)
+                    else if (CancelclickTracer.isCancelClicked() && status)
                     {
                         createUI(status);
                     }
