@@ -182,6 +182,8 @@ public class NeutralProfileScreen {
 		buttonPanel.setLayout(new FlowLayout());    
 		searchPanel = new JPanel();
 		searchPanel.setLayout(new BoxLayout(searchPanel,BoxLayout.X_AXIS));
+		m_TerminalComboBox.removeAllElements();
+		m_InterfaceComboBox.removeAllElements();
 		searchPanel.setBounds(35, 110, 555, 30);
 		helpButton  = new JButton((String) (String)mapping.get("label1"));
 		helpPanel.add(Box.createHorizontalStrut(10));
