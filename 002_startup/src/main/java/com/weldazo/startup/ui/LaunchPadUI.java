@@ -47,6 +47,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -125,7 +126,7 @@ public class LaunchPadUI implements ErrorActor, DisconnectNotification {
 			s_stJFrame.getRootPane().grabFocus();
 			s_stJFrame.getRootPane().setFocusCycleRoot(true);
 			// Ctrl+Shift+T opens the AT command test screen
-			s_stJFrame.getRootPane().getInputMap().put(
+			s_stJFrame.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(
 					KeyStroke.getKeyStroke(KeyEvent.VK_T, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK),
 					"check");
 			// Opens the test screen only while connected to the UT. Exceptions are printed so they
