@@ -3,6 +3,9 @@ package com.weldazo.toolbar;
 import static com.weldazo.TestSupport.*;
 import static org.junit.Assert.*;
 
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -100,6 +103,18 @@ public class ToolbarTabsTest {
 	public void a5ServicesShowsWhatItReadsFromTheTerminal() throws Exception {
 		openTab("Services", null);
 		assertTrue(waitFor(() -> texts(frame).contains("IMSI: 901112345678901"), 20000));
+	}
+
+	@Test
+	public void a6CtrlShiftTOpensTheAtCommandTestWhileAToolbarButtonHasTheFocus() throws Exception {
+		AbstractButton connect = button(frame, "Connect");
+		// the key press as it reaches the toolbar button that holds the focus after a click
+		SwingUtilities.invokeAndWait(() -> SwingUtilities.processKeyBindings(new KeyEvent(connect,
+				KeyEvent.KEY_PRESSED, System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK,
+				KeyEvent.VK_T, KeyEvent.CHAR_UNDEFINED)));
+		Window test = waitForWindow("AT Command Test", 10000);
+		assertNotNull(test);
+		SwingUtilities.invokeAndWait(test::dispose);
 	}
 
 	@Test
