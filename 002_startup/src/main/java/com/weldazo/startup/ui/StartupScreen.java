@@ -51,6 +51,7 @@ public class StartupScreen extends JWindow
 		
 		// Each labelN value must be present in the mapping, since toString() is called on it
 		// directly.
+		if (mapping != null) {
 		m_strCopyright1 = mapping.get("label1").toString();
 		m_strCopyright2 = mapping.get("label2").toString();
 		m_strCopyright3 = mapping.get("label3").toString();
@@ -60,6 +61,7 @@ public class StartupScreen extends JWindow
 		m_strCopyright7 = mapping.get("label7").toString();		
 		m_strCopyright8 = mapping.get("label8").toString();		
 		m_strCopyright9 = mapping.get("label9").toString();
+		}
 		
 		Container contentPane = getContentPane();
 		
