@@ -8,6 +8,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.io.FileNotFoundException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Queue;
 
@@ -66,6 +67,7 @@ public class MACLineChartComponent extends Canvas {
 				mapping = srm.getScreenElements("SignalGraph");
 			} catch (FileNotFoundException fnfe) {
 				fnfe.printStackTrace();
+				mapping = new HashMap();
 			}
 		
 			if(mapping.isEmpty())
@@ -210,9 +212,10 @@ public class MACLineChartComponent extends Canvas {
 		graphics.drawLine(575, 10, 575, 220);
 		graphics.drawLine(45, 10, 45, 220);
 		graphics.drawLine(45, 220, 575, 220);
-		// The screen mapping must hold a String under "XaxisLabel". A missing key gives null, and
-		// drawString throws on a null string.
-		graphics.drawString((String) mapping
+		// The screen mapping should hold a String under "XaxisLabel"; a missing key gives null,
+		// and no label is drawn.
+		if (mapping.get("XaxisLabel") != null)
+			graphics.drawString((String) mapping
 				.get("XaxisLabel"), 270, 235); // Label for
 		// Xaxis
 
