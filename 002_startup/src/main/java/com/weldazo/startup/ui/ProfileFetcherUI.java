@@ -131,7 +131,7 @@ public class ProfileFetcherUI extends JDialog
 		// getting the labels
 		m_hmScreenLabels = null;
 
-		// Fills m_hmScreenLabels, which stays null if loading fails.
+		// Fills m_hmScreenLabels, which is left empty if loading fails.
 		getScreenMap();
 		this.setTitle((String) m_hmScreenLabels.get("title"));
 
@@ -582,14 +582,15 @@ public class ProfileFetcherUI extends JDialog
 	{
 		try
 		{
-			// Any exception is ignored, leaving m_hmScreenLabels null.
+			// Any exception is printed, leaving m_hmScreenLabels empty.
 			m_hmScreenLabels = (HashMap) ScreenResourceManager
 					.getScreenElements("ProfileFetcher");
 
 		}
 		catch (final Exception e)
 		{
-
+			e.printStackTrace();
+			m_hmScreenLabels = new HashMap();
 		}
 
 	}
