@@ -142,6 +142,21 @@ public class TerminalLinkTest {
 	}
 
 	@Test
+	public void linesWithoutAHandlerLeaveNoEventThreadBehind() throws Exception {
+		int port = freePort();
+		Process t = freeStandIn(port, "--isig-interval", "3600");
+		assertTrue(ConnectionHandler.connectToUT("Ethernet", "127.0.0.1", String.valueOf(port)));
+		for (int i = 0; i < 5; i++) {
+			console(t, "!NOTICE " + i);
+		}
+		console(t, "!_ISIG: 41"); // handled after the lines above were read
+		assertTrue(waitFor(() -> "41.0".equals(LaunchPadModel.getLaunchPadModel().getSignalStrength()), 20000));
+		for (Thread th : Thread.getAllStackTraces().keySet()) {
+			assertFalse(th.getName(), th.getName().startsWith("UT-events NOTICE"));
+		}
+	}
+
+	@Test
 	public void droppedLinkNotifiesTheActorsOnceAndAProgramCloseDoesNot() throws Exception {
 		final AtomicInteger notified = new AtomicInteger();
 		DisconnectNotification actor = () -> notified.incrementAndGet();
