@@ -8,6 +8,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.io.FileNotFoundException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Queue;
 
@@ -66,6 +67,7 @@ public class MACLineChartComponent extends Canvas {
 				mapping = srm.getScreenElements("SignalGraph");
 			} catch (FileNotFoundException fnfe) {
 				fnfe.printStackTrace();
+				mapping = new HashMap();
 			}
 		
 			if(mapping.isEmpty())
@@ -92,6 +94,9 @@ public class MACLineChartComponent extends Canvas {
 		System.out.println("LineChartComponent.repaint()");
 		Graphics g1 = getGraphics();
 		paint(g1);
+		if (g1 != null) {
+			g1.dispose();
+		}
 	}
 
 	/**
@@ -103,6 +108,9 @@ public class MACLineChartComponent extends Canvas {
 		Graphics g1 = getGraphics();
 
 		paint(g1);
+		if (g1 != null) {
+			g1.dispose();
+		}
 
 	}
 
@@ -169,9 +177,9 @@ public class MACLineChartComponent extends Canvas {
 
 		// paint background panel
 		graphics.setColor(new Color(230, 230, 230));
-		// Only x 29..560 and y 10..219 are cleared on each render. The buffer is never cleared as
+		// Only x 29..575 and y 10..219 are cleared on each render. The buffer is never cleared as
 		// a whole, so anything drawn outside this rectangle stays from earlier renders.
-		graphics.fillRect(29, 10, 532, 210);
+		graphics.fillRect(29, 10, 547, 210);
 
 		// draw a horizontal grid line every 10 units
 
@@ -204,9 +212,10 @@ public class MACLineChartComponent extends Canvas {
 		graphics.drawLine(575, 10, 575, 220);
 		graphics.drawLine(45, 10, 45, 220);
 		graphics.drawLine(45, 220, 575, 220);
-		// The screen mapping must hold a String under "XaxisLabel". A missing key gives null, and
-		// drawString throws on a null string.
-		graphics.drawString((String) mapping
+		// The screen mapping should hold a String under "XaxisLabel"; a missing key gives null,
+		// and no label is drawn.
+		if (mapping.get("XaxisLabel") != null)
+			graphics.drawString((String) mapping
 				.get("XaxisLabel"), 270, 235); // Label for
 		// Xaxis
 
