@@ -146,7 +146,7 @@ public class AddValueISLEEPFunctionHandler implements FunctionHandler {
         response = cmdISLEEP.processResponse(receivedData);
         if (response.hasErrors()) {
 				// Exactly one of the response and the error is set in the returned UTResponse.
-				utResponse = new UTResponse(null,(String) (String) response.getError());
+				utResponse = new UTResponse(null,(String) response.getError());
 		}else {
 				utResponse = new UTResponse(response.getResponse(), null);
 		}

@@ -59,7 +59,7 @@ public class AudioStatusHandler {
 			// There are three outcomes. An error is displayed, a CSILInfo refreshes the screen,
 			// and any other response is only logged.
 			if(utResponse.hasErrors()) {
-				errorCode = (String)(String) utResponse.getError();
+				errorCode = (String) utResponse.getError();
 				ErrorMessageDisplayer.displayMessage(errorCode);
 			}
 			else if (utResponse.getResponse() instanceof CSILInfo) {//If the response object is of the correct type

@@ -254,7 +254,7 @@ public class ConnnectionController {
 			String m_iname = "";
 			m_brname = brandname;
 			m_iname = interfacename;
-			String utProfilename = (String) (String) (conHelper
+			String utProfilename = (String) (conHelper
 					.getBrandtoProfileMap().get(m_brname));
 			Set brandKeys = conHelper.getBrandtoInterfaceMap().keySet();
 			Iterator iterator = brandKeys.iterator();

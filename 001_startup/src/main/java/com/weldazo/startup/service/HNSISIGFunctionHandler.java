@@ -129,7 +129,7 @@ public class HNSISIGFunctionHandler implements FunctionHandler {
 
         // Only one of response or error is set on the returned UTResponse.
         if (response.hasErrors()) {
-        	utResponse = new UTResponse(null, (String) (String) response.getError());
+        	utResponse = new UTResponse(null, (String) response.getError());
         } else {
         	utResponse = new UTResponse(response.getResponse(), null);
         }

@@ -153,7 +153,7 @@ public class NeraCPASFunctionHandler implements FunctionHandler
 		response = cmdCPAS.processResponse(receivedData);
 	
 		if (response.hasErrors() == true)
-			utResponse = new UTResponse(null,(String)(String)response.getError());
+			utResponse = new UTResponse(null,(String)response.getError());
 		else
 			utResponse = new UTResponse(response.getResponse(),null);
 

@@ -152,7 +152,7 @@ public class NeraCREGFunctionHandler implements FunctionHandler
 		response = cmdCREG.processResponse(receivedData);
 	
 		if (response.hasErrors() == true)
-			utResponse = new UTResponse(null,(String)(String)response.getError());
+			utResponse = new UTResponse(null,(String)response.getError());
 		else
 			utResponse = new UTResponse(response.getResponse(),null);
 

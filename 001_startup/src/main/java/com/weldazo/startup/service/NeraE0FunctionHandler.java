@@ -155,7 +155,7 @@ public class NeraE0FunctionHandler implements FunctionHandler
 		response = cmdE.processResponse(receivedData);
 	
 		if (response.hasErrors() == true)
-			utResponse = new UTResponse(null,(String)(String)response.getError());
+			utResponse = new UTResponse(null,(String)response.getError());
 		else
 			utResponse = new UTResponse(response.getResponse(),null);
 

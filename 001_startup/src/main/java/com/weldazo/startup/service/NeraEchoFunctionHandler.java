@@ -155,7 +155,7 @@ public class NeraEchoFunctionHandler implements FunctionHandler
 	
 		// The result holds either the error text or the response data, with the other left null.
 		if (response.hasErrors() == true)
-			utResponse = new UTResponse(null,(String)(String)response.getError());
+			utResponse = new UTResponse(null,(String)response.getError());
 		else
 			utResponse = new UTResponse(response.getResponse(),null);
 

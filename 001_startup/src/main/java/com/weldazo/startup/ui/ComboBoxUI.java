@@ -154,11 +154,11 @@ public class ComboBoxUI
         mapping = resMgr.getScreenElements("NeutralProfileScreen");
 
         // Static and refreshed from the screen mapping on each createUI.
-        selectterminal = (String) (String) mapping.get("selectterminal");
+        selectterminal = (String) mapping.get("selectterminal");
 
-        alert = (String) (String) mapping.get("alertlabel");
+        alert = (String) mapping.get("alertlabel");
         m_JDialog = new JDialog(LaunchPad.getLaunchPadFrame());
-        m_JDialog.setTitle((String) (String) mapping.get("title1"));
+        m_JDialog.setTitle((String) mapping.get("title1"));
 
         m_JDialog.setResizable(false);
         m_JDialog.setModal(true);
@@ -196,15 +196,15 @@ public class ComboBoxUI
         // to 225).
         searchPanel.setBounds(35, 110, 560, 20);
 
-        helpButton = new JButton((String) (String) mapping.get("label1"));
+        helpButton = new JButton((String) mapping.get("label1"));
         helpPanel.add(javax.swing.Box.createHorizontalStrut(10));
         helpPanel.add(helpButton);
         okPanel.add(helpPanel, BorderLayout.WEST);
 
-        searchButton = new JButton((String) (String) mapping.get("label2"));
+        searchButton = new JButton((String) mapping.get("label2"));
         searchButton.setEnabled(true);
 
-        cancelButton = new JButton((String) (String) mapping.get("label3"));
+        cancelButton = new JButton((String) mapping.get("label3"));
 
         connectManuallyButton = new JButton((String) mapping.get("label4"));
         connectManuallyButton.setEnabled(true);
@@ -255,7 +255,7 @@ public class ComboBoxUI
             // text. Both reach the same combo setup.
             if (create)
             {
-                m_JDialog.setTitle((String) (String) mapping.get("currentpctitle"));
+                m_JDialog.setTitle((String) mapping.get("currentpctitle"));
                 // Chooses between the text describing the live connection and the text used when
                 // none is available.
                 isConnAvailable = StartupManager.getStartupManager().isConnectionAvailable();

@@ -157,10 +157,10 @@ public class NeutralProfileScreen {
 		strLastCOMPort = sessionInfo.getLastSerialPort();
 		ScreenResourceManager screenRsrcMgr = new ScreenResourceManager();
 		mapping = screenRsrcMgr.getScreenElements("NeutralProfileScreen");
-		selectterminal = (String) (String) mapping.get("selectterminal");
-		alert = (String) (String) mapping.get("alertlabel");   
+		selectterminal = (String) mapping.get("selectterminal");
+		alert = (String) mapping.get("alertlabel");   
 		m_JDialog = new JDialog(LaunchPad.getLaunchPadFrame());      
-		m_JDialog.setTitle((String) (String)mapping.get("title1"));
+		m_JDialog.setTitle((String)mapping.get("title1"));
 		m_JDialog.setResizable(false);
 		m_JDialog.setModal(true);
 		m_JDialog.setSize(new Dimension(600, 320));
@@ -185,14 +185,14 @@ public class NeutralProfileScreen {
 		m_TerminalComboBox.removeAllElements();
 		m_InterfaceComboBox.removeAllElements();
 		searchPanel.setBounds(35, 110, 555, 30);
-		helpButton  = new JButton((String) (String)mapping.get("label1"));
+		helpButton  = new JButton((String)mapping.get("label1"));
 		helpPanel.add(Box.createHorizontalStrut(10));
 		helpPanel.add(helpButton);
 		okPanel.add(helpPanel, BorderLayout.WEST);
-		searchButton = new JButton((String)(String)mapping.get("label2"));
+		searchButton = new JButton((String)mapping.get("label2"));
 		searchButton.setEnabled(true);
 		searchButton.addActionListener(new SearchAgainListener(this));
-		cancelButton = new JButton((String)(String)mapping.get("label3"));
+		cancelButton = new JButton((String)mapping.get("label3"));
 		cancelButton.addActionListener(new CancelListener(this));
 		connectManuallyButton = new JButton((String)mapping.get("label4"));
 		connectManuallyButton.setEnabled(true);
@@ -234,7 +234,7 @@ public class NeutralProfileScreen {
 		else {
 			// This is the parameter, which hides the field of the same name.
 			if (create) {
-				m_JDialog.setTitle((String) (String)mapping.get("currentpctitle"));
+				m_JDialog.setTitle((String)mapping.get("currentpctitle"));
 				isConnAvailable = StartupManager.getStartupManager().isConnectionAvailable();
 				m_textAreaUp = new JTextArea();
 				m_textAreaUp.setFont(ConstantClass.T3FONT);

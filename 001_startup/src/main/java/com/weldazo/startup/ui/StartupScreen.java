@@ -177,7 +177,7 @@ public class StartupScreen extends JDialog
 		panel.add(Box.createHorizontalStrut(20));
 		panel.add(m_languageCombo);
 
-		JButton okbutton = new JButton((String)(String)mapping.get("ok"));
+		JButton okbutton = new JButton((String)mapping.get("ok"));
 		panel.add(Box.createGlue());
 		okbutton.setFont(ConstantClass.T4FONT);
 		// The listener is given this dialog itself.
@@ -248,7 +248,7 @@ public class StartupScreen extends JDialog
 		// child of m_mainPanel only.
 		m_mainPanel.add(aPanel);		
 
-		setTitle((String)(String)mapping.get("title"));
+		setTitle((String)mapping.get("title"));
 		// Because the dialog is modal, setVisible(true) below blocks, and the constructor does not
 		// return until the dialog is closed.
 		setModal(true);

@@ -60,7 +60,7 @@ public class RestartTerminalUI extends AbstractAction
 	public void createGUI() throws FileNotFoundException{
 		 
 		s_JDialog = new JDialog(LaunchPadUI.getLaunchPadUI().getMainFrame());
-		s_JDialog.setTitle((String)(String)mapping.get("title"));
+		s_JDialog.setTitle((String)mapping.get("title"));
 		// Make the dialog modal
 		s_JDialog.setResizable(false);
 		s_JDialog.setModal(true);
@@ -83,7 +83,7 @@ public class RestartTerminalUI extends AbstractAction
 		// The 18 pixel vertical gap pushes the label down inside the 58 pixel high panel.
 		objFlowLayout.setVgap(18);
 		generalPanel.setBorder(new EtchedBorder());
-		JLabel confirmLabel = new JLabel((String)(String)mapping.get("label1"));
+		JLabel confirmLabel = new JLabel((String)mapping.get("label1"));
 		confirmLabel.setFont(ConstantClass.T3FONT);
 		generalPanel.add(confirmLabel);
 		 
@@ -91,14 +91,14 @@ public class RestartTerminalUI extends AbstractAction
 		JPanel buttonPanel = new JPanel();
 		buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.X_AXIS));
 		buttonPanel.setBorder(new EtchedBorder());
-		JButton okButton = new JButton((String)(String)mapping.get("label2"));
+		JButton okButton = new JButton((String)mapping.get("label2"));
 		okButton.setFont(ConstantClass.T3FONT);
 		okButton.addActionListener(new RestartTerminalOKListener());
 		buttonPanel.add(Box.createGlue());
 		buttonPanel.add(okButton);
 		buttonPanel.add(Box.createHorizontalStrut(0));
 		 
-		JButton cancelButton = new JButton((String)(String)mapping.get("label3"));
+		JButton cancelButton = new JButton((String)mapping.get("label3"));
 		cancelButton.setFont(ConstantClass.T3FONT);
 		cancelButton.addActionListener(new RestartTerminalCancelListener());
 		buttonPanel.add(cancelButton);
@@ -151,7 +151,7 @@ public class RestartTerminalUI extends AbstractAction
 			boolean connStatus = ConnectionManager.newInstance().isAllConnectionsClosed();
 			if (!(connStatus))
 			{
-				JOptionDialog.showMessageDialog(LaunchPadUI.getLaunchPadUI().getMainFrame(), (String) (String)mapping.get("connectionCheck"));
+				JOptionDialog.showMessageDialog(LaunchPadUI.getLaunchPadUI().getMainFrame(), (String)mapping.get("connectionCheck"));
 				return;
 			}
 		}
