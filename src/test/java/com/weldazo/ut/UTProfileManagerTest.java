@@ -12,7 +12,7 @@ import com.weldazo.startup.model.LaunchPadModel;
 import com.weldazo.ut.exception.MatchingProfileNotFoundException;
 
 /**
- * The rule the terminal search rests on (issue 6): UTProfileManager.loadUTProfile() picks the
+ * The rule the terminal search rests on: UTProfileManager.loadUTProfile() picks the
  * profile of the connected terminal by its own identity, else by the most specific UTMapping.xml
  * entry, and throws MatchingProfileNotFoundException (which opens the profile fetcher) otherwise.
  */

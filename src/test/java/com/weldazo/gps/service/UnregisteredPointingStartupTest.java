@@ -14,7 +14,7 @@ import org.junit.Test;
 import com.weldazo.toolbar.ui.ToolbarZoneUI;
 
 /**
- * Issue 14, a pointing terminal found unregistered at start: the pointing home and the Register
+ * A pointing terminal found unregistered at start: the pointing home and the Register
  * button are shown; Register leaves pointing mode and registers.
  */
 public class UnregisteredPointingStartupTest {

@@ -14,7 +14,7 @@ import com.weldazo.security.bo.SessionInfo;
 import com.weldazo.security.service.SecurityManager;
 
 /**
- * Issue 16, Settings > TCP Accelerator: a session with it on starts spoofing at the start and shows
+ * Settings > TCP Accelerator: a session with it on starts spoofing at the start and shows
  * the item checked; the item turns spoofing off and on and keeps the choice in the session.
  */
 public class TcpAcceleratorTest {

@@ -8,7 +8,7 @@ import javax.swing.JFrame;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 7, no SIM: the status says so and the toolbar stays disabled. */
+/** No SIM: the status says so and the toolbar stays disabled. */
 public class NoSimStartupTest {
 
 	private Process standIn;

@@ -10,7 +10,7 @@ import javax.swing.JFrame;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 7, a terminal with pointing mode (HNS) that is already registered: status "Registered". */
+/** A terminal with pointing mode (HNS) that is already registered: status "Registered". */
 public class PointingTerminalStartupTest {
 
 	private Process standIn;

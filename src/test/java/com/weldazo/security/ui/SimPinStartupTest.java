@@ -17,7 +17,7 @@ import org.junit.Test;
 import com.weldazo.toolbar.ui.ToolbarZoneUI;
 
 /**
- * Issue 7, SIM locked: the PIN dialog asks for the SIM PIN; an empty PIN is refused, a wrong one
+ * SIM locked: the PIN dialog asks for the SIM PIN; an empty PIN is refused, a wrong one
  * brings the dialog back with the terminal's error, the right one continues the start-up.
  */
 public class SimPinStartupTest {

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import com.weldazo.toolbar.ui.ToolbarZoneUI;
 
-/** Issue 7, SIM ready: after the start the status goes "Retrieving status..." then "Registered". */
+/** SIM ready: after the start the status goes "Retrieving status..." then "Registered". */
 public class SimReadyStartupTest {
 
 	private Process standIn;

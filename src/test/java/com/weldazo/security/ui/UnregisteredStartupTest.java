@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import com.weldazo.toolbar.ui.ToolbarZoneUI;
 
-/** Issue 7, terminal not registered: the Register button attaches, +CREG: 1 shows "Registered". */
+/** Terminal not registered: the Register button attaches, +CREG: 1 shows "Registered". */
 public class UnregisteredStartupTest {
 
 	private Process standIn;

@@ -16,7 +16,7 @@ import com.weldazo.telephony.service.CallMonitor;
 import com.weldazo.telephony.ui.TelephoneCallUI;
 
 /**
- * The 001 event handlers of unsolicited terminal lines (issue 10), each reached through the real
+ * The 001 event handlers of unsolicited terminal lines, each reached through the real
  * link: the stand-in sends the line, UnsolicManager hands it to the handler of
  * EventHandlerMap.properties, and the handler shows its message or changes the screen.
  */

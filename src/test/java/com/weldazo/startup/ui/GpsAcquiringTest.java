@@ -8,7 +8,7 @@ import javax.swing.JFrame;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 16: a terminal without pointing mode still acquiring its GPS fix shows the GPS bar chart, fed by _ISIG. */
+/** A terminal without pointing mode still acquiring its GPS fix shows the GPS bar chart, fed by _ISIG. */
 public class GpsAcquiringTest {
 
 	private Process standIn;

@@ -29,7 +29,7 @@ import com.weldazo.cif.service.ActiveScreenHandler;
 import com.weldazo.startup.model.SignalStrengthGraphModel;
 
 /**
- * Live status from the terminal (issue 8): the program started against the terminal stand-in,
+ * Live status from the terminal: the program started against the terminal stand-in,
  * which sends the unsolicited lines (_ISIG, +CBC, _ITEMP, _IAERROR, _INERROR); each test looks at
  * what the status zone and the message popups show. Run in name order on the one program start.
  */

@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Issue 6, job 3: a terminal whose identity matches no profile opens the profile fetcher; the
+ * A terminal whose identity matches no profile opens the profile fetcher; the
  * profile file the user chooses is copied to the profiles folder, added to UTMapping.xml and the
  * brand list, and the search the fetcher then runs loads it.
  */

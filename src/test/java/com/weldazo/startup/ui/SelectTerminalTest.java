@@ -21,7 +21,7 @@ import org.junit.runners.MethodSorters;
 import com.weldazo.security.service.SecurityManager;
 
 /**
- * Issue 6, job 2: the Select Terminal screen the program shows when no terminal answers at the
+ * The Select Terminal screen the program shows when no terminal answers at the
  * session's address, its Cancel and Search, and Connect Manually (ConnectionConfigScreen). One
  * program start for the class; run in name order (the second test starts from the link the first
  * one made).

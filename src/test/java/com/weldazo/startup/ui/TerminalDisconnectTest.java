@@ -15,7 +15,7 @@ import org.junit.AfterClass;
 import org.junit.Test;
 
 /**
- * The terminal dropping the link (issue 8): DisconnectManager tells LaunchPadUI, which shows the
+ * The terminal dropping the link: DisconnectManager tells LaunchPadUI, which shows the
  * CIF_0010 message and the "Terminal not connected" status and clears the live status.
  */
 public class TerminalDisconnectTest {

@@ -9,7 +9,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Issue 6, job 1: the search the program runs at start with the session's last interface and
+ * The search the program runs at start with the session's last interface and
  * address connects to the terminal and switches the main window to its connected state.
  */
 public class TerminalSearchTest {

@@ -30,7 +30,7 @@ import com.weldazo.startup.model.LaunchPadModel;
 import com.weldazo.startup.service.FunctionHandlerFactory;
 
 /**
- * The link to the terminal (issue 3): connectToUT to the stand-in, the 001 brand function
+ * The link to the terminal: connectToUT to the stand-in, the 001 brand function
  * handlers over it, their time-out and error paths, unsolicited lines, and a dropped link.
  */
 public class TerminalLinkTest {
