@@ -222,7 +222,6 @@ public class UTProfileManager {
 				file.getParentFile().mkdirs();
 				if (in != null) {
 					Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-					in.close();
 				}
 			} catch (IOException e) {
 				log("Cannot create " + path + ": " + e);
