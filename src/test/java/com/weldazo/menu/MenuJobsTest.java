@@ -20,6 +20,7 @@ import java.util.Properties;
 import javax.swing.DebugGraphics;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
@@ -36,6 +37,7 @@ import com.weldazo.nativeresource.NativeResourceManager;
 import com.weldazo.nativeresource.SystemIcon;
 import com.weldazo.security.resource.SecurityResourceManager;
 import com.weldazo.security.service.SecurityManager;
+import com.weldazo.startup.ui.MenuZone;
 
 /**
  * The menu jobs of the Personal edition, each opened from the main frame's menu bar of the
@@ -83,6 +85,13 @@ public class MenuJobsTest {
 		about.dispose();
 		assertTrue(drawn.toString(), drawn.contains("Version 1.0.0"));
 		assertTrue(drawn.toString(), drawn.contains("Copyright (c) Weldazo. All rights reserved."));
+	}
+
+	@Test
+	public void a1bTheMenuZoneCreatesTheAboutActionOfItsMenuItem() throws Exception {
+		final JMenuItem about = new JMenuItem("About...");
+		SwingUtilities.invokeAndWait(() -> new MenuZone().addListener("com.weldazo.startup.ui.AboutScreenUI", about));
+		assertEquals(1, about.getActionListeners().length);
 	}
 
 	@Test

@@ -53,7 +53,7 @@ public class AboutScreenUI extends AbstractAction {
 	 * The dialog is owned by the launch pad main frame, so that frame must exist before this
 	 * object is built.
 	 */
-	private AboutScreenUI(){
+	public AboutScreenUI(){
 
 		m_objDialog = new JDialog(LaunchPadUI.getLaunchPadUI().getMainFrame());
 		
