@@ -3,6 +3,7 @@ package com.weldazo.startup.service;
 import com.weldazo.cnm.service.utility.StringUtilities;
 import com.weldazo.log.service.LogController;
 import com.weldazo.messaging.service.MessageController;
+import com.weldazo.resourcemgt.ResourceManager;
 import com.weldazo.startup.bo.UTMapping;
 
 import java.io.IOException;
@@ -41,9 +42,9 @@ public class ProfileFetcher {
 		{
 			m_logController  = LogController.getLogController();
 			
-			// The mapping file is loaded from the classpath. The reader is created once here and
-			// consumed by the first readUTList call.
-			InputStream stream = ClassLoader.getSystemClassLoader().getResourceAsStream(m_strUtMappingFile);
+			// The mapping file is loaded from the working directory copy, else from the classpath.
+			// The reader is created once here and consumed by the first readUTList call.
+			InputStream stream = ResourceManager.getResourceManager().getResourceStream(m_strUtMappingFile);
 			m_stream = stream;
 			initstaxParser(stream);
 		}

@@ -2,6 +2,7 @@ package com.weldazo.startup.service;
 
 import com.sun.org.apache.xml.internal.serialize.XMLSerializer;
 import com.weldazo.commonlib.MessageHandler;
+import com.weldazo.resourcemgt.ResourceManager;
 
 import java.io.FileWriter;
 import java.io.IOException;
@@ -39,10 +40,9 @@ public class UTMappingUpdater{
 	    // create an EntityReference node)
 	   factory.setExpandEntityReferences(false);
 
-      // Read through the system class path, but written back with FileWriter relative to the
-      // working directory. Both refer to one file only when the class path root is the working
-      // directory.
-      InputStream stream = ClassLoader.getSystemClassLoader().getResourceAsStream(fileName);
+      // Read from the working directory copy, where FileWriter writes it back, else from the
+      // class path.
+      InputStream stream = ResourceManager.getResourceManager().getResourceStream(fileName);
       
 	    try {
 	    	// do not resolve external general entities

@@ -1,6 +1,7 @@
 package com.weldazo.startup.service;
 
 import com.weldazo.log.service.LogController;
+import com.weldazo.resourcemgt.ResourceManager;
 import com.sun.org.apache.xml.internal.serialize.XMLSerializer;
 
 import java.io.FileWriter;
@@ -32,9 +33,9 @@ public class UTMappingUpdater {
 		factory.setIgnoringElementContentWhitespace(true);
 		factory.setExpandEntityReferences(false);
 		
-		// The file is read from the classpath but written relative to the working directory. The
-		// two are the same file only when the working directory is a classpath root.
-		InputStream stream = ClassLoader.getSystemClassLoader().getResourceAsStream(fileName);
+		// The file is read from the working directory copy, where it is written back, else from
+		// the classpath.
+		InputStream stream = ResourceManager.getResourceManager().getResourceStream(fileName);
 
 
 		try {
