@@ -1,5 +1,7 @@
 package com.weldazo.startup.service;
 
+import com.weldazo.commonlib.MessageHandler;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -40,6 +42,7 @@ public class ProfileSave {
      }
      catch (Exception e) {
        e.printStackTrace();
+       MessageHandler.displayMessage("MMI_9006", fileName);
      }
   }
   /**

@@ -47,6 +47,14 @@ public class ProfileFetcherTest {
 				+ "<BatterySupport>NO</BatterySupport></UT-PROFILE>\n").getBytes("UTF-8"));
 		click(button(fetcher, "Select profile..."));
 		final JFileChooser[] chooser = new JFileChooser[1];
+		// a file name that is not there: the copy fails and says so, then the file is refused
+		assertTrue(waitFor(() -> (chooser[0] = openChooser()) != null, 20000));
+		SwingUtilities.invokeLater(() -> {
+			chooser[0].setSelectedFile(new File(chosen.getParentFile(), "zeta-typo.xml"));
+			chooser[0].approveSelection();
+		});
+		closeMessage("Terminal Manager cannot save the file.");
+		closeMessage("Please select a valid profile file.");
 		assertTrue(waitFor(() -> (chooser[0] = openChooser()) != null, 20000));
 		SwingUtilities.invokeAndWait(() -> {
 			chooser[0].setSelectedFile(chosen);
@@ -65,6 +73,10 @@ public class ProfileFetcherTest {
 			brands.load(in);
 		}
 		assertTrue(brands.toString(), brands.containsValue("Zeta") && brands.containsValue("Nera"));
+		// a later mapping update adds to the working copy, so the entry written above stays
+		new com.weldazo.startup.service.UTMappingUpdater().updateUTMapping("Yota", "YT-1", "1", "Yota");
+		mapping = new String(Files.readAllBytes(new File("com/weldazo/utprofiles/mapping/UTMapping.xml").toPath()));
+		assertTrue(mapping, mapping.contains("Zeta") && mapping.contains("Yota"));
 
 		// The fetcher then searches again, and the new profile is the one loaded.
 		Window frame = window("Terminal Manager 1.0.0");

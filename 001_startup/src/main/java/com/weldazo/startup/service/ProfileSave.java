@@ -1,5 +1,7 @@
 package com.weldazo.startup.service;
 
+import com.weldazo.commonlib.MessageHandler;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -9,7 +11,7 @@ public class ProfileSave {
 
 	/**
 	 * Copies the file at path to com/weldazo/utprofiles/fileName, relative to the working directory.
-	 * Any failure is only printed.
+	 * A failure is printed and shown.
 	 */
 	public ProfileSave(String path,String fileName){
 		try{
@@ -28,6 +30,7 @@ public class ProfileSave {
 			}
 		}catch(Exception e){ 
 			e.printStackTrace(); 
+			MessageHandler.displayMessage("MMI_9006", fileName);
 		}
 	}
 	
