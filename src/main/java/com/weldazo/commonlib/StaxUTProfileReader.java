@@ -29,7 +29,10 @@ public class StaxUTProfileReader {
 			throw new XMLStreamException("UT profile not found");
 		}
 		Map<String, String> values = new HashMap<String, String>();
-		XMLStreamReader reader = XMLInputFactory.newInstance().createXMLStreamReader(inputStream);
+		// the profile is a file the user chose: no DTD, so no external DTD or entity is read
+		XMLInputFactory factory = XMLInputFactory.newInstance();
+		factory.setProperty(XMLInputFactory.SUPPORT_DTD, false);
+		XMLStreamReader reader = factory.createXMLStreamReader(inputStream);
 		try {
 			boolean rootSeen = false;
 			while (reader.hasNext()) {

@@ -210,6 +210,10 @@ public class ProfileResourceManager {
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setIgnoringComments(true);
+            // an imported profile may come from elsewhere: no external DTD or entity is read
+            factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             return factory.newDocumentBuilder().parse(in);
         } catch (Exception e) {
             throw new NoSuchUserProfileException("User profile of " + userName + " cannot be read: " + e.getMessage());
