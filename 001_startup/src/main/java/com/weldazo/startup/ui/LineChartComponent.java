@@ -8,6 +8,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.io.FileNotFoundException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Queue;
 
@@ -68,6 +69,7 @@ private static final long serialVersionUID = 5437839504271703899L;
    			 mapping=srm.getScreenElements("SignalGraph");
 			}catch(FileNotFoundException fnfe){
 				fnfe.printStackTrace();
+				mapping=new HashMap();
 			}
 			
 			if(mapping.isEmpty()){
@@ -192,8 +194,10 @@ private static final long serialVersionUID = 5437839504271703899L;
      graphics.drawLine(560, 10  , 560,  220);
      graphics.drawLine(29, 10, 29,  220);
      graphics.drawLine(29,  220,  560 ,220);
-     // Graphics.drawString throws on null, so the "SignalGraph" mapping must hold XaxisLabel.
-     graphics.drawString((String)mapping.get("XaxisLabel"), 270, 235);
+     // Graphics.drawString throws on null, so no label is drawn when the "SignalGraph" mapping
+     // lacks XaxisLabel.
+     if(mapping.get("XaxisLabel")!=null)
+          graphics.drawString((String)mapping.get("XaxisLabel"), 270, 235);
 
      strEnd="-";
      
